@@ -1,0 +1,194 @@
+package lanvomex.common.activities;
+
+import fragments.PanchangInfoFragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.c_2;
+import androidx.fragment.app.g0_2;
+
+import com.google.android.gms.internal.ads.bl;
+
+import core.LastLocationListener;
+
+import util.LocationHelper;
+import util.Prefs;
+import util.ThemeUtils;
+
+import hindu.calendar.english.almanac.R;
+
+import app.AppConstants;
+import app.AppContext;
+
+import base.BaseActivity;
+import base.PanchangInfoConsentListener;
+
+public class LanvomexInfoActivity extends BaseActivity {
+	public static final int defaultValue = 0;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.lanvomex_info_activity);
+		
+		//Setup toolbar using Action-bar
+		
+		Toolbar  mainToolbar = findViewById(R.id.main_toolbar); /* Attaching the layout to the toolbar object */
+ 		F(mainToolbar); 
+		if(E()!=null)
+		{
+		E().n(true);
+		E().o();
+		}
+ 		ThemeUtils.applyTheme(this);
+ 		
+		// Get intent extras
+		Bundle b = getIntent().getExtras();
+		String urlOrTitle = b != null ? b.getString("event_key") : null;
+
+		int year = b != null ? b.getInt("selected_year") : defaultValue;
+		int month = b != null ? b.getInt("selected_month") : defaultValue;
+		int date = b != null ? b.getInt("selected_date") : defaultValue;
+
+		g0_2 fm = A();
+		c_2 ft = new c_2(fm);
+		ft.f(R.id.container, PanchangInfoFragment.newInstance(date, month, year), "lanvomex_info_fragment");
+		ft.j();
+
+
+		boolean locConsentShownPref = Prefs.getBoolean(this, AppConstants.locConsentShownKey);
+		bl.b("LanvomexInfoActivity","locConsentShownPref is"+locConsentShownPref);
+
+		if (!locConsentShownPref) {
+			bl.b("LanvomexInfoActivity","inside if locConsentShownPref for first time");
+			String title = getResources().getString(R.string.locDiaLogTitle);
+			String text = getResources().getString(R.string.locDiaLogText);
+
+			new AlertDialog.Builder(this)
+					.setIcon(R.drawable.ic_action_info)
+					.setTitle(title)
+					.setMessage(text)
+
+					.setCancelable(false)
+					.setPositiveButton(R.string.allow,new PanchangInfoConsentListener(this))
+					.show();
+
+			Prefs.putBoolean(LanvomexInfoActivity.this, AppConstants.locConsentShownKey, Boolean.valueOf(true));
+		}
+		else if(locConsentShownPref)
+		{
+			bl.b("LanvomexInfoActivity","inside else locConsentShownPref for subsequent time");
+			requestLocation(this);
+		}
+
+
+	}
+
+	public void requestLocation(final Activity activity)
+	{
+		Context context = AppContext.getContext();
+
+		if(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED
+				&&
+				ContextCompat.checkSelfPermission(context,
+						Manifest.permission.ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED)
+
+		{
+			bl.b("LanvomexInfoActivity","Location Permission granted already!!");
+			final boolean isLocationEnabled = ThemeUtils.isLocationEnabled(context);
+			bl.b("LanvomexInfoActivity","inside LanvomexInfoActivity isLocationEnabled?  "+isLocationEnabled);
+			if(isLocationEnabled) {
+					LocationHelper locationHelper = new LocationHelper();
+				locationHelper.getLastLocation(this, new LastLocationListener() {
+					@Override
+					public void onReceiveLastLocation(Location location) {
+						bl.b("LanvomexInfoActivity", "onReceiveLastLocation Location= " + location);
+						if(location!=null) {
+							double lat = location.getLatitude();
+							double longi = location.getLongitude();
+							Prefs.putString(context,"latitude",""+lat);
+							Prefs.putString(context,"longitude",""+longi);
+							bl.b("LanvomexInfoActivity","User Location Latitude="+lat);
+							bl.b("LanvomexInfoActivity","User Location Longitude= "+longi);
+
+							PanchangInfoFragment lanvomexFragment = (PanchangInfoFragment) A()
+									.E("lanvomex_info_fragment");
+							if(lanvomexFragment!=null && lanvomexFragment.S!=null) {
+								lanvomexFragment.updateLocation();
+								lanvomexFragment.refreshLanvomex();
+							}
+						}
+					}
+				});
+			}
+			else
+			{
+				if(!isLocationEnabled && (""+AppConstants.defaultCoordinate).equalsIgnoreCase(Prefs.getString(context,"latitude"))
+						&&  (""+AppConstants.defaultCoordinate).equalsIgnoreCase(Prefs.getString(context,"longitude")))
+				{
+					bl.b("LanvomexInfoActivity","Please enable your device location");
+					bl.j(this,"Please enable your device location") ;
+				}
+			}
+
+		}
+		else
+		{
+			bl.b("LanvomexInfoActivity","Location Permission requesting from user... ");
+			bl.b("LanvomexInfoActivity","RequestPermissions dialog shown to user...");
+			ActivityCompat.requestPermissions(activity,
+					new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+									Manifest.permission.ACCESS_FINE_LOCATION},
+					99);
+		}
+
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+    	// Respond to the action bar's Up/Home button
+    	if(item.getItemId() == android.R.id.home)
+    	{
+    		onBackPressed();
+    		return true;
+    	} 
+    	return super.onOptionsItemSelected(item);
+    }
+	
+	@Override 
+	public void onBackPressed() 
+	{
+		super.onBackPressed();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+		switch (requestCode) {
+			case 99: {
+				// If request is cancelled, the result arrays are empty.
+				if (grantResults.length > 0
+						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					bl.b("LanvomexInfoActivity","Permission Allowed");
+					requestLocation(this);
+
+				} else {
+
+					bl.b("LanvomexInfoActivity","Permission Denied");
+				}
+				return;
+			}
+
+		}
+	}
+}

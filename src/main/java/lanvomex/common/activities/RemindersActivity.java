@@ -1,0 +1,61 @@
+package lanvomex.common.activities;
+
+import fragments.RemindersFragment;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.c_2;
+import androidx.fragment.app.g0_2;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import util.ThemeUtils;
+
+import hindu.calendar.english.almanac.R;
+
+import base.BaseActivity;
+
+public class RemindersActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reminder);
+        AppBarLayout appBar=findViewById(R.id.appbar);
+        Toolbar mainToolbar = findViewById(R.id.main_toolbar); /* Attaching the layout to the toolbar object */
+        F(mainToolbar);
+        if(E()!=null) {
+            E().n(true);
+            E().o();
+        }
+        ThemeUtils.applyTheme(this);
+
+        TextView titleView = (TextView) findViewById(R.id.title);
+        titleView.setText(R.string.reminder);
+
+        RemindersFragment reminderFragment = new RemindersFragment();
+        g0_2 fm = A();
+        c_2 ft = new c_2(fm);
+        ft.f(R.id.container, reminderFragment, null);
+        ft.h();
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Respond to the action bar's Up/Home button
+        if(item.getItemId() == android.R.id.home)
+        {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,81 @@
+package lanvomex.common.services;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
+import db.NotificationErrorListener;
+import db.NotificationImageListener;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import l2.RequestQueue;
+import l2.RetryPolicy;
+
+import m2.ImageRequest;
+import m2.Volley;
+
+import q8.RemoteMessage;
+
+import t.DataMap;
+
+/**
+ * Builds a notification from the data payload of each push message. The notification listeners do
+ * the posting.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        String title = null;
+        String text = null;
+        String imageUrl = null;
+        String iconUrl = null;
+        String content = null;
+        Bitmap bmp = null;
+        String TAG = "MyFirebaseMessagingService";
+        Log.d(TAG, "Message data payload: " + remoteMessage.getData());
+        // Only data messages are handled. A message with an empty data map produces no
+        // notification.
+        if (((DataMap) remoteMessage.getData()).size > 0) {
+            // Casting the millisecond clock to int keeps its low 32 bits, so the id may be
+            // negative. Both listeners get this same id.
+            int notificationID = (int) System.currentTimeMillis();
+            title = (String) ((DataMap) remoteMessage.getData()).getOrDefault("notification_title", null);
+            text = (String) ((DataMap) remoteMessage.getData()).getOrDefault("notification_message", null);
+            imageUrl = (String) ((DataMap) remoteMessage.getData()).getOrDefault("big_picture_url", null);
+            iconUrl = (String) ((DataMap) remoteMessage.getData()).getOrDefault("app_icon_url", null);
+            content = (String) ((DataMap) remoteMessage.getData()).getOrDefault("content", null);
+            // The icon is fetched synchronously. A missing key makes new URL(null) throw. Any
+            // failure is caught and leaves bmp null, and the big picture request is still queued.
+            try {
+                URL url = new URL(iconUrl);
+                HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                bmp = BitmapFactory.decodeStream(input);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            RequestQueue q = Volley.newRequestQueue(MyFirebaseMessagingService.this);
+            ImageRequest request = new ImageRequest(imageUrl,
+                    new NotificationImageListener(MyFirebaseMessagingService.this, MyFirebaseMessagingService.this, content, notificationID, title, text, bmp),
+                    ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, new NotificationErrorListener(MyFirebaseMessagingService.this, MyFirebaseMessagingService.this, content, notificationID, title, text));
+            request.setRetryPolicy(new RetryPolicy(2.0F, 5000, 5));
+            q.add(request);
+        }
+    }
+
+    @Override
+    public final void onNewToken(String token) {
+        Log.d("MyFirebaseMessagingService", "Refreshed token");
+    }
+}
