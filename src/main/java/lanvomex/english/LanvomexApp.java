@@ -8,8 +8,8 @@ import hindu.calendar.english.almanac.activity.DateTithiWidgetProvider;
 
 import lanvomex.english.activities.DashboardActivity;
 
-import ua.AppConstants;
-import ua.AppContext;
+import app.AppConstants;
+import app.AppContext;
 
 public class LanvomexApp extends AppContext {
 

@@ -12,11 +12,11 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import ab.ReminderFragment;
 
-import eb.ThemeUtils;
+import utils.ThemeUtils;
 
 import hindu.calendar.english.almanac.R;
 
-import va.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Hosts a ReminderFragment that lists every reminder, below a toolbar titled with

@@ -16,15 +16,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.viewpagerindicator.TitlePageIndicator;
 
-import bb.AdProvider;
+import ads.AdProvider;
 import cb.PageTitle;
-import eb.Prefs;
-import eb.StringUtils;
-import eb.ThemeUtils;
-import ua.AppConstants;
-import ua.AppContext;
-import va.BaseActivity;
-import va.OkListener;
+import utils.Prefs;
+import utils.StringUtils;
+import utils.ThemeUtils;
+import app.AppConstants;
+import app.AppContext;
+import base.BaseActivity;
+import base.OkListener;
 
 import hindu.calendar.english.almanac.R;
 
@@ -82,11 +82,11 @@ public class DindarshikaActivity extends FragmentActivity implements View.OnClic
             params.e = title;
             params.g = text;
             params.l = false;
-            OkListener okListener = new OkListener();
+            OkListener okListener = new OkListener(this);
             params.h = params.a.getText(R.string.ok);
             params.i = okListener;
             builder.create().show();
-            Prefs.put(this, "SHOWHELPSCREEN", Boolean.TRUE);
+            Prefs.putBoolean(this, "SHOWHELPSCREEN", Boolean.TRUE);
         } else {
             Toast toast = Toast.makeText(this, R.string.helpText, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.h_2;
 import com.google.android.gms.internal.ads.bl;
 
-import eb.Prefs;
-import eb.ThemeUtils;
-import ua.AppConstants;
-import ua.AppContext;
-import va.BaseActivity;
+import utils.Prefs;
+import utils.ThemeUtils;
+import app.AppConstants;
+import app.AppContext;
+import base.BaseActivity;
 
 import hindu.calendar.english.almanac.R;
 

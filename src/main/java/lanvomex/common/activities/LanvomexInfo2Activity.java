@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.c_2;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.q_2;
 import androidx.preference.PreferenceManager;
 
@@ -31,8 +31,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import core.LastLocationListener;
 
 import util.LocationHelper;
-import util.Prefs;
-import util.ThemeUtils;
+import utils.Prefs;
+import utils.ThemeUtils;
 
 import hindu.calendar.english.almanac.R;
 
@@ -61,10 +61,10 @@ public class LanvomexInfo2Activity extends BaseActivity {
         AppBarLayout appBar=findViewById(R.id.appbar);
         BottomNavigationView navView =findViewById(R.id.nav_view);
         Toolbar  mainToolbar = (Toolbar) findViewById(R.id.main_toolbar); // Attaching the layout to the toolbar object
-        F(mainToolbar);
-        if(E()!=null) {
-            E().n(true);
-            E().o();
+        setSupportActionBar(mainToolbar);
+        if(getSupportActionBar()!=null) {
+            getSupportActionBar().n(true);
+            getSupportActionBar().o();
         }
         ThemeUtils.applyTheme(this);
         bottomNav = (BottomNavigationView) findViewById(R.id.nav_view);
@@ -139,7 +139,7 @@ public class LanvomexInfo2Activity extends BaseActivity {
                             bl.b("PanchangInfo2Activity", "User Location Latitude=" + lat);
                             bl.b("PanchangInfo2Activity", "User Location Longitude= " + longi);
 
-                            PanchangInfoFragment lanvomexFragment = (PanchangInfoFragment) A()
+                            PanchangInfoFragment lanvomexFragment = (PanchangInfoFragment) getSupportFragmentManager()
                                     .E("lanvomex_info_fragment");
                             if (lanvomexFragment != null && lanvomexFragment.S != null) {
                                 lanvomexFragment.updateLocation();
@@ -170,7 +170,7 @@ public class LanvomexInfo2Activity extends BaseActivity {
     }
 
     public void showFragment(q_2 fragment) {
-        g0_2 fm = A();
+        FragmentManager fm = getSupportFragmentManager();
         c_2 ft = new c_2(fm);
         ft.f(R.id.container, fragment, null);
         ft.h();

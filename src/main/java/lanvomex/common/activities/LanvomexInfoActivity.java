@@ -15,15 +15,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.c_2;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.internal.ads.bl;
 
 import core.LastLocationListener;
 
 import util.LocationHelper;
-import util.Prefs;
-import util.ThemeUtils;
+import utils.Prefs;
+import utils.ThemeUtils;
 
 import hindu.calendar.english.almanac.R;
 
@@ -45,11 +45,11 @@ public class LanvomexInfoActivity extends BaseActivity {
 		//Setup toolbar using Action-bar
 		
 		Toolbar  mainToolbar = findViewById(R.id.main_toolbar); /* Attaching the layout to the toolbar object */
- 		F(mainToolbar); 
-		if(E()!=null)
+ 		setSupportActionBar(mainToolbar); 
+		if(getSupportActionBar()!=null)
 		{
-		E().n(true);
-		E().o();
+		getSupportActionBar().n(true);
+		getSupportActionBar().o();
 		}
  		ThemeUtils.applyTheme(this);
  		
@@ -61,7 +61,7 @@ public class LanvomexInfoActivity extends BaseActivity {
 		int month = b != null ? b.getInt("selected_month") : defaultValue;
 		int date = b != null ? b.getInt("selected_date") : defaultValue;
 
-		g0_2 fm = A();
+		FragmentManager fm = getSupportFragmentManager();
 		c_2 ft = new c_2(fm);
 		ft.f(R.id.container, PanchangInfoFragment.newInstance(date, month, year), "lanvomex_info_fragment");
 		ft.j();
@@ -122,7 +122,7 @@ public class LanvomexInfoActivity extends BaseActivity {
 							bl.b("LanvomexInfoActivity","User Location Latitude="+lat);
 							bl.b("LanvomexInfoActivity","User Location Longitude= "+longi);
 
-							PanchangInfoFragment lanvomexFragment = (PanchangInfoFragment) A()
+							PanchangInfoFragment lanvomexFragment = (PanchangInfoFragment) getSupportFragmentManager()
 									.E("lanvomex_info_fragment");
 							if(lanvomexFragment!=null && lanvomexFragment.S!=null) {
 								lanvomexFragment.updateLocation();

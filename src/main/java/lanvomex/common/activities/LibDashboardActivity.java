@@ -39,7 +39,7 @@ import hindu.calendar.english.almanac.R;
 import utils.AssetReader;
 import utils.FeedUpdater;
 import utils.Prefs;
-import utils.SectionDialog;
+import eb.MenuSection;
 import utils.StringUtils;
 import utils.ThemeUtils;
 
@@ -48,7 +48,7 @@ import adsinit.AdsInitializer;
 import storage.FeedRequest;
 import storage.FileDownloader;
 
-import preferences.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -179,10 +179,10 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
   public ImageView chandrakalaImage;
   public LinearLayout widgetTithiLayout;
   public Resources resources;
-  public SectionDialog survivalGuideDialog = null;
-  public SectionDialog adhyatmaDialog = null;
-  public SectionDialog dharmaDialog = null;
-  public SectionDialog granthDialog = null;
+  public MenuSection survivalGuideDialog = null;
+  public MenuSection adhyatmaDialog = null;
+  public MenuSection dharmaDialog = null;
+  public MenuSection granthDialog = null;
   public TextView tithiPakshView;
   public Toolbar toolbar;
   public String packageName;
@@ -282,16 +282,16 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     int newVersion;
     if (isConnected)
     {
-      newVersion = (int) BaseActivity.remoteConfig.d("lanvomex_app_latest_version");
+      newVersion = (int) BaseActivity.remoteConfig.getLong("lanvomex_app_latest_version");
       Prefs.putInt(this, newVersionKey, newVersion);
-      Prefs.putString(this, "SHAREAPPMSG", StringUtils.unescape(BaseActivity.remoteConfig.f("lanvomex_app_share_msg")));
+      Prefs.putString(this, "SHAREAPPMSG", StringUtils.unescape(BaseActivity.remoteConfig.getString("lanvomex_app_share_msg")));
       bl.b(TAG, "Shared pref shareappmsg " + Prefs.getString(this, "SHAREAPPMSG"));
     }
     else
     {
       // Offline, the last version stored while online is used. The default -1 never exceeds a real
       // version code, so nothing is shown if no value was ever stored.
-      newVersion = PreferenceHelper.getDefaultSharedPreferences(this).getInt(newVersionKey, -1);
+      newVersion = PreferenceManager.getDefaultSharedPreferences(this).getInt(newVersionKey, -1);
     }
     bl.b(TAG, "new_app_version is " + newVersion);
     // The dialog cannot be cancelled; the user must choose Update or Exit.
@@ -452,11 +452,11 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     bl.b(TAG, "initToolbar start");
     toolbar = (Toolbar) findViewById(R.id.main_toolbar);
     toolbar.setNavigationIcon(R.drawable.ic_menu);
-    F(toolbar);
-    if (E() != null)
+    setSupportActionBar(toolbar);
+    if (getSupportActionBar() != null)
     {
-      E().n(true);
-      E().o();
+      getSupportActionBar().n(true);
+      getSupportActionBar().o();
     }
     ThemeUtils.applyTheme(this);
     // Initialize Layout Objects
@@ -613,27 +613,27 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     // Init the section dialogs shown on demand
     initExtraViews();
     // The id given to each SectionDialog must match its branch in onCreateDialog, here 3 to 6.
-    survivalGuideDialog = new SectionDialog(this, 3);
+    survivalGuideDialog = new MenuSection(this, 3);
     survivalGuideDialog.addItem(getResources(), R.string.aaptkal_purvasidhata, R.drawable.ic_survival_guide, 1);
     survivalGuideDialog.addItem(getResources(), R.string.aaptkal_upchar, R.drawable.ic_upchar, 2);
     survivalGuideDialog.addItem(getResources(), R.string.aaptkal_ayurved, R.drawable.ic_ayurved, 3);
     survivalGuideDialog.addItem(getResources(), R.string.aaptkal_medicinal_plant, R.drawable.ic_medicinal_plants, 4);
-    survivalGuideDialog.itemClickListener = new SurvivalGuideListener(this);
+    survivalGuideDialog.listener = new SurvivalGuideListener(this);
 
-    adhyatmaDialog = new SectionDialog(this, 4);
+    adhyatmaDialog = new MenuSection(this, 4);
     adhyatmaDialog.addItem(getResources(), R.string.adhyatma_details, R.drawable.ic_adhyatma, 1);
     adhyatmaDialog.addItem(getResources(), R.string.dharma_shikshan, R.drawable.ic_dharma_shikshan, 2);
-    adhyatmaDialog.itemClickListener = new AdhyatmaListener(this);
+    adhyatmaDialog.listener = new AdhyatmaListener(this);
 
-    dharmaDialog = new SectionDialog(this, 5);
+    dharmaDialog = new MenuSection(this, 5);
     dharmaDialog.addItem(getResources(), R.string.rashtra_dharma_abhiyaan, R.drawable.ic_rashtra_dharma, 1);
     dharmaDialog.addItem(getResources(), R.string.hindu_rashtra, R.drawable.ic_hindu_rashtra, 2);
-    dharmaDialog.itemClickListener = new DharmaListener(this);
+    dharmaDialog.listener = new DharmaListener(this);
 
-    granthDialog = new SectionDialog(this, 6);
+    granthDialog = new MenuSection(this, 6);
     granthDialog.addItem(getResources(), R.string.book, R.drawable.book, 1);
     granthDialog.addItem(getResources(), R.string.ebook, R.drawable.ebook, 2);
-    granthDialog.itemClickListener = new GranthListener(this);
+    granthDialog.listener = new GranthListener(this);
     bl.b(TAG, "initLayout end");
   }
 
@@ -810,6 +810,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
   @Override
   public void b(MenuItem item)
   {
+    onDrawerMenuItemClick(item);
   }
 
   @Override
@@ -828,19 +829,19 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
   {
     if (id == 3)
     {
-      return survivalGuideDialog.create(getString(R.string.aaptkalin_suraksha));
+      return survivalGuideDialog.createDialog(getString(R.string.aaptkalin_suraksha));
     }
     else if (id == 4)
     {
-      return adhyatmaDialog.create(getString(R.string.adhyatma));
+      return adhyatmaDialog.createDialog(getString(R.string.adhyatma));
     }
     else if (id == 5)
     {
-      return dharmaDialog.create(getString(R.string.dharma_rakshan));
+      return dharmaDialog.createDialog(getString(R.string.dharma_rakshan));
     }
     else if (id == 6)
     {
-      return granthDialog.create(getString(R.string.granth_sampada));
+      return granthDialog.createDialog(getString(R.string.granth_sampada));
     }
     else
     {

@@ -18,13 +18,13 @@ import com.google.android.gms.internal.measurement.c2_2;
 import com.google.android.gms.internal.measurement.p2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import bb.AdProvider;
-import eb.Prefs;
-import eb.StringUtils;
-import eb.ThemeUtils;
-import ua.AppConstants;
-import ua.AppContext;
-import va.BaseActivity;
+import ads.AdProvider;
+import utils.Prefs;
+import utils.StringUtils;
+import utils.ThemeUtils;
+import app.AppConstants;
+import app.AppContext;
+import base.BaseActivity;
 
 import hindu.calendar.english.almanac.R;
 
@@ -113,7 +113,7 @@ public class ListDetailsActivity extends BaseActivity {
         final Calendar calendar = Calendar.getInstance();
         // Delay in milliseconds before jumping to the month anchor, taken from remote config and
         // truncated to int.
-        int MONTH_JQUERY_TIMEOUT = (int) BaseActivity.remoteConfig.d("webview_javascript_timeout");
+        int MONTH_JQUERY_TIMEOUT = (int) BaseActivity.remoteConfig.getLong("webview_javascript_timeout");
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
 

@@ -55,7 +55,7 @@ import org.json.JSONObject;
 import app.AppConstants;
 import app.AppContext;
 
-import core.BaseActivity;
+import base.BaseActivity;
 import core.DetailDownloadListener;
 import core.DetailReloadListener;
 
@@ -99,7 +99,7 @@ public class ListDetailsDirectActivity extends BaseActivity {
 
         FirebaseAnalytics.getInstance(this);
         
-        this.context = AppContext.get();
+        this.context = AppContext.getContext();
         
         online = fe0.e(context);
         
@@ -113,14 +113,14 @@ public class ListDetailsDirectActivity extends BaseActivity {
         }
         
         Toolbar toolbar = (Toolbar) findViewById(R.id.details_toolbar);
-        F(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (E() != null) {
-            E().n(true);
-            E().o();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().n(true);
+            getSupportActionBar().o();
         }
         
-        ThemeUtils.apply(this);
+        ThemeUtils.applyTheme(this);
         
         titleView = (TextView) this.findViewById(R.id.title);
         adPlaceholder = (LinearLayout) this.findViewById(R.id.ad_placeholder);
@@ -227,8 +227,8 @@ public class ListDetailsDirectActivity extends BaseActivity {
                     this.updatedCalendar = Calendar.getInstance();
                     this.updatedCalendar.setTimeInMillis(this.cacheFile.lastModified());
 
-                    FileDownloader.getInstance().getRoot().child(cacheName).getMetadata()
-                            .addListener(new DetailDownloadListener(this, feedUrl));
+                    FileDownloader.getInstance().getReference().child(cacheName).getMetadata()
+                            .addOnSuccessListener(new DetailDownloadListener(this, feedUrl));
                 }
             }
         }
@@ -402,7 +402,7 @@ public class ListDetailsDirectActivity extends BaseActivity {
             fullHtml.append("<script>$(document).ready(function () {$(window).scrollTop($(\"strong:contains('");
             // The label sits inside a single-quoted selector, so it must not contain a single
             // quote.
-            fullHtml.append(AppConstants.highlightLabels[StringUtils.currentIndex()]);
+            fullHtml.append(AppConstants.highlightLabels[StringUtils.getCurrentIndex()]);
             fullHtml.append("'):last\").offset().top - 10); });</script>");
         }
 

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 import app.AppConstants;
 import app.AppContext;
 
-import core.BaseActivity;
+import base.BaseActivity;
 import core.ListFeedListener;
 import core.ListReloadListener;
 import core.ListScrollListener;
@@ -91,7 +91,7 @@ public class ListViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listview);
         
-        this.context = AppContext.get();
+        this.context = AppContext.getContext();
         online = fe0.e(context);
         adPlaceholder = (LinearLayout) this.findViewById(R.id.ad_placeholder);
 
@@ -103,14 +103,14 @@ public class ListViewActivity extends BaseActivity {
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.list_toolbar);
-        F(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (E() != null) {
-            E().n(true);
-            E().o();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().n(true);
+            getSupportActionBar().o();
         }
         
-        ThemeUtils.apply(this);
+        ThemeUtils.applyTheme(this);
         
         titleView = (TextView) this.findViewById(R.id.title);
         offlineView = this.findViewById(R.id.offline_view);
@@ -190,8 +190,8 @@ public class ListViewActivity extends BaseActivity {
                 sb.append(new SimpleDateFormat("MMMM dd, yyyy hh:mm").format(new Date(updatedCalendar.getTimeInMillis())));
                 out.println(sb.toString());
                 
-                FileDownloader.getInstance().getRoot().child(cacheName).getMetadata()
-                        .addListener(new ListFeedListener(this, updatedCalendar, cacheFile, feedUrl));
+                FileDownloader.getInstance().getReference().child(cacheName).getMetadata()
+                        .addOnSuccessListener(new ListFeedListener(this, updatedCalendar, cacheFile, feedUrl));
             }
         }
         

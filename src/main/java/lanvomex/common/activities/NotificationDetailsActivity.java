@@ -18,11 +18,11 @@ import com.google.android.gms.internal.measurement.c2_2;
 import com.google.android.gms.internal.measurement.p2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.AdProvider;
+import ads.AdProvider;
 
-import util.Prefs;
-import util.StringUtils;
-import util.ThemeUtils;
+import utils.Prefs;
+import utils.StringUtils;
+import utils.ThemeUtils;
 
 import hindu.calendar.english.almanac.R;
 
@@ -55,9 +55,9 @@ public class NotificationDetailsActivity extends BaseActivity {
             adPlaceholder.addView(((AdProvider) AppConstants.adProvider).getBannerView());
         }
         Toolbar  mainToolbar = (Toolbar) findViewById(R.id.details_toolbar);
-        F(mainToolbar);
-        E().n(true);
-        E().o();
+        setSupportActionBar(mainToolbar);
+        getSupportActionBar().n(true);
+        getSupportActionBar().o();
         ThemeUtils.applyTheme(this);
         titleView = (TextView) findViewById(R.id.title);
         Bundle b = getIntent().getExtras();
@@ -123,7 +123,7 @@ public class NotificationDetailsActivity extends BaseActivity {
 
             String displayMsg = title + "\n\n" + content + " " + shareLink;
 
-            AppContext.trackEvent("Share Notification");
+            AppContext.logEvent("Share Notification");
             Bundle params = new Bundle();
             params.putString("share_article_title", title);
             p2_2 analyticsClient = mFirebaseAnalytics.a;

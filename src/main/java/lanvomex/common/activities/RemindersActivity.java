@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.c_2;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.ThemeUtils;
+import utils.ThemeUtils;
 
 import hindu.calendar.english.almanac.R;
 
@@ -25,10 +25,10 @@ public class RemindersActivity extends BaseActivity {
         setContentView(R.layout.activity_reminder);
         AppBarLayout appBar=findViewById(R.id.appbar);
         Toolbar mainToolbar = findViewById(R.id.main_toolbar); /* Attaching the layout to the toolbar object */
-        F(mainToolbar);
-        if(E()!=null) {
-            E().n(true);
-            E().o();
+        setSupportActionBar(mainToolbar);
+        if(getSupportActionBar()!=null) {
+            getSupportActionBar().n(true);
+            getSupportActionBar().o();
         }
         ThemeUtils.applyTheme(this);
 
@@ -36,7 +36,7 @@ public class RemindersActivity extends BaseActivity {
         titleView.setText(R.string.reminder);
 
         RemindersFragment reminderFragment = new RemindersFragment();
-        g0_2 fm = A();
+        FragmentManager fm = getSupportFragmentManager();
         c_2 ft = new c_2(fm);
         ft.f(R.id.container, reminderFragment, null);
         ft.h();

@@ -15,11 +15,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import l2.RequestQueue;
-import l2.RetryPolicy;
-
-import m2.ImageRequest;
-import m2.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 import q8.RemoteMessage;
 
@@ -67,9 +66,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             RequestQueue q = Volley.newRequestQueue(MyFirebaseMessagingService.this);
             ImageRequest request = new ImageRequest(imageUrl,
-                    new NotificationImageListener(MyFirebaseMessagingService.this, MyFirebaseMessagingService.this, content, notificationID, title, text, bmp),
+                    new NotificationImageListener(MyFirebaseMessagingService.this, MyFirebaseMessagingService.this, content, notificationID, title, text, bmp), 0, 0,
                     ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, new NotificationErrorListener(MyFirebaseMessagingService.this, MyFirebaseMessagingService.this, content, notificationID, title, text));
-            request.setRetryPolicy(new RetryPolicy(2.0F, 5000, 5));
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 2.0F));
             q.add(request);
         }
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.ads.AdsLog;
 import da.UrlUtils;
 
 import eb.MenuSection;
-import eb.Prefs;
+import utils.Prefs;
 
 import hindu.calendar.english.almanac.R;
 
@@ -25,10 +25,10 @@ import lanvomex.common.activities.LibDashboardActivity;
 import lanvomex.common.activities.ListDetailsDirectActivity;
 import lanvomex.common.activities.ListViewActivity;
 
-import ua.AppConstants;
-import ua.AppContext;
+import app.AppConstants;
+import app.AppContext;
 
-import va.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Dashboard that adds the muhurt and video menu dialogs and routes navigation drawer selections to

@@ -1,0 +1,26 @@
+// Stand-in for com.google.android.material.snackbar.Snackbar: shows its text as a framework Toast.
+package com.google.android.material.snackbar;
+
+import android.view.View;
+import android.widget.Toast;
+
+public class Snackbar {
+    public static final int LENGTH_SHORT = -1;
+    private final View view;
+    private final CharSequence text;
+    private final int duration;
+
+    private Snackbar(View view, CharSequence text, int duration) {
+        this.view = view;
+        this.text = text;
+        this.duration = duration;
+    }
+
+    public static Snackbar h(View view, CharSequence text, int duration) {
+        return new Snackbar(view, text, duration);
+    }
+
+    public void i() {
+        Toast.makeText(view.getContext(), text, duration == LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for a Firebase Storage reference: names an object in the local bucket folder given by the system property storage.root.
+package storage;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+public final class FeedRequest {
+    private final String path;
+
+    FeedRequest(String path) {
+        this.path = path;
+    }
+
+    public FeedRequest child(String path) {
+        String p = path.replaceAll("^/+|/+$", "");
+        return new FeedRequest(this.path.isEmpty() ? p : this.path + "/" + p);
+    }
+
+    public String getPath() {
+        return "/" + path;
+    }
+
+    public StorageTask<StorageMetadata> getMetadata() {
+        File f = file();
+        try {
+            return new StorageTask<>(f == null ? null : new StorageMetadata(getPath(), f));
+        } catch (IOException e) {
+            return new StorageTask<>(null);
+        }
+    }
+
+    public StorageTask<File> getFile(File destination) {
+        File f = file();
+        try {
+            if (f != null) Files.copy(f.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return new StorageTask<>(f == null ? null : destination);
+        } catch (IOException e) {
+            return new StorageTask<>(null);
+        }
+    }
+
+    /** The object's file under the bucket folder, or null when there is no bucket or no such file. */
+    private File file() {
+        String root = System.getProperty("storage.root");
+        if (root == null) return null;
+        File f = new File(root, path);
+        return f.isFile() ? f : null;
+    }
+}
