@@ -12,12 +12,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.m0_2;
+import androidx.fragment.app.q_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.viewpagerindicator.TitlePageIndicator;
 
 import ads.AdProvider;
 import cb.PageTitle;
+import fragments.DayFragment;
+import fragments.PanchangInfoFragment;
 import utils.Prefs;
 import utils.StringUtils;
 import utils.ThemeUtils;
@@ -57,6 +60,26 @@ public class DindarshikaActivity extends FragmentActivity implements View.OnClic
             super(fm);
             this.pageCount = pageCount;
             this.titles = AppConstants.titles;
+        }
+
+        @Override
+        public int getCount() {
+            return pageCount;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
+        }
+
+        @Override
+        public q_2 getItem(int position) {
+            if (AppContext.choice == 5) {
+                PageTitle day = altPageTitles[position];
+                return PanchangInfoFragment.newInstance(day.day, day.month, day.year);
+            }
+            PageTitle day = pageTitles[position];
+            return DayFragment.newInstance(day.day, day.month, day.year);
         }
     }
 
