@@ -26,11 +26,7 @@ import lanvomex.common.activities.LanvomexInfo2Activity;
 public class DayFragment extends q_2 {
     public static DayFragment newInstance(int date, int month, int year) {
         DayFragment fragment = new DayFragment();
-        Bundle args = new Bundle();
-        args.putInt("date", date);
-        args.putInt("month", month);
-        args.putInt("year", year);
-        fragment.setArguments(args);
+        fragment.setArguments(PanchangInfoFragment.dayArguments(date, month, year));
         return fragment;
     }
 

@@ -30,12 +30,17 @@ public class PanchangInfoFragment extends q_2 {
 
     public static PanchangInfoFragment newInstance(int date, int month, int year) {
         PanchangInfoFragment fragment = new PanchangInfoFragment();
+        fragment.setArguments(dayArguments(date, month, year));
+        return fragment;
+    }
+
+    /** The day a page shows (month 1-12), as its fragment arguments. */
+    static Bundle dayArguments(int date, int month, int year) {
         Bundle args = new Bundle();
         args.putInt("date", date);
         args.putInt("month", month);
         args.putInt("year", year);
-        fragment.setArguments(args);
-        return fragment;
+        return args;
     }
 
     @Override

@@ -322,7 +322,7 @@ public class ListViewActivity extends BaseActivity {
                                 	// 5 on the feed's scale), month 5 matches, month 4 does not,
                                 	// and month 2 of next year does not.
                                 	if (festivalMon >= thisMonthPlusOne && festivalYear == thisYear) {
-                                		upcomingFestivalIndex = i;
+                                		upcomingFestivalIndex = this.items.size();
                                         
                                 	}
                                 }

@@ -195,8 +195,8 @@ public class FeedScreensTest {
         Calendar now = Calendar.getInstance();
         String thisMonth = ",\"acf_festival_month\":\"" + (now.get(Calendar.MONTH) + 1) + "\",\"acf_festival_year\":\"" + now.get(Calendar.YEAR) + "\"";
         feeds.put("festivals.json", "[" + post("1", "Next year", ",\"acf_summary\":\"Later\",\"acf_link\":\"a%2Fnext.json\",\"acf_festival_month\":\"1\",\"acf_festival_year\":\"" + (now.get(Calendar.YEAR) + 1) + "\"")
-                + "," + post("2", "Holi", ",\"acf_summary\":\" Colours \",\"acf_link\":\"a%2Fb%2Fholi.json\"" + thisMonth)
                 + "," + post("3", "No json", ",\"acf_summary\":\"x\",\"acf_link\":\"a%2Fnojson\"" + thisMonth)
+                + "," + post("2", "Holi", ",\"acf_summary\":\" Colours \",\"acf_link\":\"a%2Fb%2Fholi.json\"" + thisMonth)
                 + "," + post("4", "No summary", ",\"acf_link\":\"a%2Fns.json\"" + thisMonth) + "]");
         ListViewActivity a = list("festivals", String.valueOf(R.string.festivals), "festivals.json");
         waitFor(() -> count(a) == 2);
