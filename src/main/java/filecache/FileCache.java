@@ -35,8 +35,13 @@ public class FileCache<T> {
     }
 
     public String read() throws IOException {
+        return readAll(new FileInputStream(file));
+    }
+
+    /** The whole stream as UTF-8 text; the stream is closed. */
+    public static String readAll(InputStream stream) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new FileInputStream(file)) {
+        try (InputStream in = stream) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
