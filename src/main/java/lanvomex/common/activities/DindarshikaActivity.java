@@ -92,9 +92,9 @@ public class DindarshikaActivity extends FragmentActivity implements View.OnClic
         // static, so other code reading it sees this value.
         AppContext.choice = getIntent().getExtras().getInt("choice");
 
-        // On first launch a help dialog is shown once and SHOWHELPSCREEN is stored. Later launches
+        // On first launch a help dialog is shown once and SHOWCALENDARHELP is stored. Later launches
         // show the same help text as a short toast centred on screen.
-        if (!Prefs.getBoolean(this, "SHOWHELPSCREEN")) {
+        if (!Prefs.getBoolean(this, "SHOWCALENDARHELP")) {
             final String title = getResources().getString(R.string.helpTitle);
             final String text = getResources().getString(R.string.helpText);
 
@@ -109,7 +109,7 @@ public class DindarshikaActivity extends FragmentActivity implements View.OnClic
             params.h = params.a.getText(R.string.ok);
             params.i = okListener;
             builder.create().show();
-            Prefs.putBoolean(this, "SHOWHELPSCREEN", Boolean.TRUE);
+            Prefs.putBoolean(this, "SHOWCALENDARHELP", Boolean.TRUE);
         } else {
             Toast toast = Toast.makeText(this, R.string.helpText, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);

@@ -121,6 +121,7 @@ public class CalendarTest {
 
     @Test
     public void calendarPagesDaysAndOpensTheTappedDate() {
+        Robolectric.buildActivity(DashboardActivity.class).setup();
         DindarshikaActivity activity = calendar(0, JAN_15);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(JAN_15, activity.mPager.getCurrentItem());
@@ -143,7 +144,7 @@ public class CalendarTest {
 
         DindarshikaActivity later = calendar(0, null);
         assertEquals(StringUtils.getCurrentIndex(), later.mPager.getCurrentItem());
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.helpText)));
     }
 
