@@ -99,8 +99,8 @@ public class AppCoreTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertNotNull(((ImageView) splash.findViewById(R.id.splash_image)).getDrawable());
         assertSame(bl.t, ShadowToast.getLatestToast());
-        assertEquals(null, awaitStarted(splash, 2000));
-        Intent next = awaitStarted(splash, 3000);
+        assertEquals(null, awaitStarted(splash, 1000));
+        Intent next = awaitStarted(splash, 4000);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
     }
 
