@@ -18,14 +18,10 @@ public final class FeedRequest {
         return new FeedRequest(this.path.isEmpty() ? p : this.path + "/" + p);
     }
 
-    public String getPath() {
-        return "/" + path;
-    }
-
     public StorageTask<StorageMetadata> getMetadata() {
         File f = file();
         try {
-            return new StorageTask<>(f == null ? null : new StorageMetadata(getPath(), f));
+            return new StorageTask<>(f == null ? null : new StorageMetadata(f));
         } catch (IOException e) {
             return new StorageTask<>(null);
         }

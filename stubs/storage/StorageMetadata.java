@@ -11,15 +11,11 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public final class StorageMetadata {
-    private final String path;
     private final String md5;
     private final long updated;
-    private final long size;
 
-    StorageMetadata(String path, File file) throws IOException {
-        this.path = path;
+    StorageMetadata(File file) throws IOException {
         this.updated = file.lastModified();
-        this.size = file.length();
         try (InputStream in = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buf = new byte[8192];
@@ -36,13 +32,5 @@ public final class StorageMetadata {
 
     public long getUpdatedTimeMillis() {
         return updated;
-    }
-
-    public long getSizeBytes() {
-        return size;
-    }
-
-    public String getPath() {
-        return path;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Firebase Storage task: already done when made; listeners run later on the main thread. A null result is a failure.
+// Stand-in for a Firebase Storage task: already done when made; listeners run later on the main thread. A null result (no such file) never succeeds.
 package storage;
 
 import android.os.Handler;
@@ -13,11 +13,6 @@ public final class StorageTask<T> {
 
     public StorageTask<T> addOnSuccessListener(final OnSuccessListener<T> listener) {
         if (result != null) post(() -> listener.onSuccess(result));
-        return this;
-    }
-
-    public StorageTask<T> addOnFailureListener(Runnable listener) {
-        if (result == null) post(listener);
         return this;
     }
 
