@@ -121,7 +121,7 @@ public class LanvomexInfo2Activity extends BaseActivity {
     public void requestLocation(final Activity activity) {
         Context context = AppContext.getContext();
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             bl.b("PanchangInfo2Activity", "Location Permission granted already!!");
             final boolean isLocationEnabled = ThemeUtils.isLocationEnabled(context);
             bl.b("PanchangInfo2Activity", "inside LanvomexInfoActivity isLocationEnabled?  " + isLocationEnabled);
@@ -172,7 +172,7 @@ public class LanvomexInfo2Activity extends BaseActivity {
     public void showFragment(q_2 fragment) {
         FragmentManager fm = getSupportFragmentManager();
         c_2 ft = new c_2(fm);
-        ft.f(R.id.container, fragment, null);
+        ft.f(R.id.container, fragment, fragment instanceof PanchangInfoFragment ? "lanvomex_info_fragment" : null);
         ft.h();
     }
 

@@ -100,7 +100,7 @@ public class LanvomexInfoActivity extends BaseActivity {
 		Context context = AppContext.getContext();
 
 		if(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)==PackageManager.PERMISSION_GRANTED
-				&&
+				||
 				ContextCompat.checkSelfPermission(context,
 						Manifest.permission.ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED)
 

@@ -234,7 +234,7 @@ public class ListDetailsDirectActivity extends BaseActivity {
         }
 
         // A cached copy wins even when online: it is parsed right away and no fetch is started
-        // here.
+        // here, unless it can't be read or parsed.
         if (this.cache != null && this.cache.exists()) {
 
             if (!online) {
@@ -247,13 +247,17 @@ public class ListDetailsDirectActivity extends BaseActivity {
             try {
                 resp = this.cache.read();
 
-                // A read or parse failure is only logged and nothing is rendered. The progress
-                // dialog is still hidden below.
+                // A read or parse failure fetches the feed again when online; offline it is only
+                // logged and nothing is rendered. The progress dialog is still hidden below.
                 JSONArray responseArray = new JSONArray(resp);
                 parseArticles(responseArray);
 
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+                if (online) {
+                    fetchFeed(feedUrl);
+                    return;
+                }
             }
 
             hideProgress();
@@ -290,7 +294,8 @@ public class ListDetailsDirectActivity extends BaseActivity {
 
     /**
      * Rebuilds articles from scratch. A missing key throws inside the loop, yet the partly filled
-     * Article is still added. So the list always has one entry per array element.
+     * Article is still added. So the list always has one entry per array element. The content is
+     * read first, so a missing key after it still leaves an article that renders.
      */
     public final void parseArticles(JSONArray array) {
         try {
@@ -303,13 +308,12 @@ public class ListDetailsDirectActivity extends BaseActivity {
                     JSONObject obj = array.getJSONObject(i);
                     JSONObject titleObj = obj.getJSONObject("title");
                     JSONObject contentObj = obj.getJSONObject("content");
+                    item.content = contentObj.getString("rendered").trim();
 
                     item.id = obj.getString("id").trim();
                     item.title = titleObj.getString("rendered").trim();
                     item.imageUrl = obj.getString("featured_image_thumbnail_url").trim();
                     item.link = obj.getString("link").trim();
-
-                    item.content = contentObj.getString("rendered").trim();
 
                     // getString throws when the key is absent rather than returning null. An
                     // absent acf_summary therefore throws only after every other field is set; an
@@ -466,6 +470,15 @@ public class ListDetailsDirectActivity extends BaseActivity {
         if (!isFinishing() && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        progressDialog.dismiss();
+        if (request != null) {
+            request.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

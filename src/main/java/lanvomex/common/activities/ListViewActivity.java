@@ -61,8 +61,8 @@ import core.ListScrollListener;
 import adapters.ArticleListAdapter;
 
 /**
- * Lists a section's articles in a RecyclerView. The feed URL comes from the "url" extra into the
- * static feedUrl, which all instances share; the last activity created sets it.
+ * Lists a section's articles in a RecyclerView. The feed URL comes from the "url" extra into
+ * feedUrl, one for each screen.
  */
 public class ListViewActivity extends BaseActivity {
 
@@ -77,7 +77,7 @@ public class ListViewActivity extends BaseActivity {
     public LinearLayout adPlaceholder;
     public ProgressBar progressBar;
     public ProgressDialog progressDialog;
-    public static String feedUrl;
+    public String feedUrl;
     public View offlineView;
     public FeedRequest request;
     public TextView titleView;
@@ -123,8 +123,7 @@ public class ListViewActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        // The placeholder stays until parseItems installs an ArticleListAdapter; a failed read or
-        // parse leaves it in place.
+        // The placeholder stays until parseItems installs an ArticleListAdapter.
         recyclerView.setAdapter(new PlaceholderAdapter());
         recyclerView.setOnScrollListener(new ListScrollListener());
 
@@ -160,8 +159,8 @@ public class ListViewActivity extends BaseActivity {
 
     /**
      * Same order as the detail screen: a metadata check on a non-empty cache, then read the cache,
-     * else fetch or show the reload view. The two branches below are exclusive, so no fetch
-     * follows a cache read.
+     * else fetch or show the reload view. A cache that can't be read or parsed is fetched again
+     * when online.
      */
     public final void loadList() {
        
@@ -211,6 +210,9 @@ public class ListViewActivity extends BaseActivity {
 
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+                if (online) {
+                    fetchList(feedUrl);
+                }
             }
         } else if (this.cache != null && !this.cache.exists()) {
             if (online) {
@@ -404,6 +406,15 @@ public class ListViewActivity extends BaseActivity {
 
         RequestQueues.of(this).add(request);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        progressDialog.dismiss();
+        if (request != null) {
+            request.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -48,7 +48,7 @@ class ReminderReceiver: BroadcastReceiver(){
             context,
             444,
             mainIntent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

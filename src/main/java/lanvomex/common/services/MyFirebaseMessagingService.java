@@ -18,7 +18,8 @@ import java.net.URL;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
+
+import requests.RequestQueues;
 
 import q8.RemoteMessage;
 
@@ -60,11 +61,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 bmp = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            RequestQueue q = Volley.newRequestQueue(MyFirebaseMessagingService.this);
+            RequestQueue q = RequestQueues.of(MyFirebaseMessagingService.this);
             ImageRequest request = new ImageRequest(imageUrl,
                     new NotificationImageListener(MyFirebaseMessagingService.this, MyFirebaseMessagingService.this, content, notificationID, title, text, bmp), 0, 0,
                     ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, new NotificationErrorListener(MyFirebaseMessagingService.this, MyFirebaseMessagingService.this, content, notificationID, title, text));

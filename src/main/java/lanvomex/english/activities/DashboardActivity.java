@@ -258,30 +258,22 @@ public class DashboardActivity extends LibDashboardActivity {
 					// The extras still reach this new intent because the bundle is attached after
 					// the if-chain.
 					myintent = new Intent(this, ListDetailsDirectActivity.class);
-					BaseActivity.actionCount++;
-					BaseActivity.adCount++;
 				}else if(getString(R.string.menu_vivahdin).equals(userChoiceString)){
 					AppContext.logEvent("Nav Menu-VivahDin");
 					bundle.putString("section", "vivahdin");
 					bundle.putString("title_id", "2131755461");
 					myintent = new Intent(this, ListDetailsDirectActivity.class);
-					BaseActivity.actionCount++;
-					BaseActivity.adCount++;
 				}else if(getString(R.string.menu_sankashtichaturthi).equals(userChoiceString)){
 					AppContext.logEvent("Nav Menu-Sankasht Chaturthi");
 					bundle.putString("section", "sankashtichaturthi");
 					bundle.putString("title_id", "2131755386");
 					myintent = new Intent(this, ListDetailsDirectActivity.class);
-					BaseActivity.actionCount++;
-					BaseActivity.adCount++;
 				}else if(getString(R.string.menu_holidays).equals(userChoiceString)){
 					AppContext.logEvent("Nav Menu-Holidays");
 					bundle.putString("section", "holidays");
 					bundle.putString("title_id", "2131755183");
 					bundle.putString("url", Prefs.getString(getApplicationContext(), "base_feed_URL") + getString(R.string.holidays_url));
 					myintent = new Intent(this, ListViewActivity.class);
-					BaseActivity.actionCount++;
-					BaseActivity.adCount++;
 				}else if(getString(R.string.menu_choghadiya).equals(userChoiceString)){
 					AppContext.logEvent("Nav Menu-Choghadiya");
 					bundle.putString("section", "choghadiya");
@@ -293,9 +285,6 @@ public class DashboardActivity extends LibDashboardActivity {
 					myintent = new Intent(getApplicationContext(), DindarshikaActivity.class);
 					myintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					myintent.putExtra("choice", 5);
-					BaseActivity.actionCount++;
-					BaseActivity.adCount++;
-					startActivity(myintent);
 				}else if(getString(R.string.menu_archives).equals(userChoiceString)){
 					AppContext.logEvent("Nav Menu-Archive Page");
 					String urlString =  getResources().getString(R.string.lanvomex_archives_url);
@@ -305,8 +294,6 @@ public class DashboardActivity extends LibDashboardActivity {
 					// this app.
 					myintent.putExtra("com.android.browser.application_id", getApplicationContext().getPackageName());
 					myintent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					BaseActivity.actionCount++;
-					BaseActivity.adCount++;
 				} else if(getString(R.string.menu_granthsampada).equals(userChoiceString)){
 					AppContext.logEvent("Nav Menu-Sanatanche Granth");
 					String urlString = UrlUtils.appendUtm(new StringBuilder().append(getResources().getString(R.string.sanatan_shop_url)).append("?utm_source=androidapp"), appVersionName, "&utm_medium=drawer.menu&utm_campaign=en.lanvomex");
@@ -314,9 +301,6 @@ public class DashboardActivity extends LibDashboardActivity {
 					myintent.setData(Uri.parse(urlString));
 					myintent.putExtra("com.android.browser.application_id", getApplicationContext().getPackageName());
 					myintent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					BaseActivity.actionCount++;
-					BaseActivity.adCount++;
-					startActivity(myintent);
 				}else if(getString(R.string.menu_ebook).equals(userChoiceString)){
 					AppContext.logEvent("Nav Menu-ebook");
 					String urlString = UrlUtils.appendUtm(new StringBuilder().append(getResources().getString(R.string.sanatan_shop_ebook_url)).append("?utm_source=androidapp"), appVersionName, "&utm_medium=drawer.menu&utm_campaign=en.lanvomex");
@@ -331,9 +315,6 @@ public class DashboardActivity extends LibDashboardActivity {
 					myintent.setData(Uri.parse(urlString));
 					myintent.putExtra("com.android.browser.application_id", getApplicationContext().getPackageName());
 					myintent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					BaseActivity.actionCount++;
-					BaseActivity.adCount++;
-					startActivity(myintent);
 				}
 			}
 			// For a top-level match, the bundle goes onto whichever intent the if-chain left,

@@ -254,6 +254,24 @@ public class CalendarTest {
     }
 
     @Test
+    public void approximateLocationGrantedLaterRefreshesEitherPanchangScreen() {
+        Prefs.putBoolean(app, AppConstants.locConsentShownKey, true);
+        java.text.DateFormat time = DateFormat.getTimeFormat(app);
+        for (Class<? extends Activity> type : java.util.List.of(LanvomexInfoActivity.class, LanvomexInfo2Activity.class)) {
+            shadowOf(app).denyPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
+            Activity activity = panchang(type);
+            double latitude = type == LanvomexInfoActivity.class ? 10 : 30;
+            locationAt(latitude, 20);
+            shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION);
+            activity.onRequestPermissionsResult(99, new String[]{ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION},
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+            assertEquals("" + latitude, Prefs.getString(app, "latitude"));
+            long[] sun = PanchangInfoFragment.sunTimes(2024, 1, 15, latitude, 20);
+            assertEquals(app.getString(R.string.sun_times, time.format(sun[0]), time.format(sun[1])), text(activity, R.id.panchang_sun));
+        }
+    }
+
+    @Test
     public void permissionWithLocationOffAndNoStoredPlaceAsksToEnableIt() {
         Prefs.putBoolean(app, AppConstants.locConsentShownKey, true);
         shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);

@@ -274,6 +274,14 @@ public class DashboardTest {
         assertEquals(a.getString(R.string.sanatan_twitter_url), next(a));
         a.onDrawerMenuItemClick(item("Panchang"));
         assertEquals(5, shadowOf(a).getNextStartedActivity().getIntExtra("choice", -1));
+        while (shadowOf(a).getNextStartedActivity() != null) { }
+        for (String title : new String[]{"Panchang", "Granth Sampada", "donate"}) {
+            int actions = base.BaseActivity.actionCount;
+            a.onDrawerMenuItemClick(item(title));
+            assertNotNull(shadowOf(a).getNextStartedActivity());
+            assertNull(title, shadowOf(a).getNextStartedActivity());
+            assertEquals(title, actions + 1, base.BaseActivity.actionCount);
+        }
     }
 
     @Test

@@ -178,6 +178,7 @@ public class FeedScreensTest {
         assertEquals(0, hits("notification_history.json"));
 
         online(true);
+        list("holidays", "2131755183", "holidays.json");
         a.noConnectionLayout.performClick();
         waitFor(() -> count(a) == 1);
         assertEquals("Fast today", text(row(a, 0), R.id.article_summary));
@@ -246,7 +247,7 @@ public class FeedScreensTest {
         assertTrue(html(shubh.webView).contains("strong:contains('" + AppConstants.highlightLabels[utils.StringUtils.getCurrentIndex()] + "')"));
         assertTrue(new FileCache<String>(app, "shubhdin").exists());
 
-        new FileCache<String>(app, "aboutpanchang").write("[" + post("2", "About", "") + "]");
+        new FileCache<String>(app, "aboutpanchang").write("[" + post("2", "About", "").replace("\"featured_image_thumbnail_url\":\"\",", "") + "]");
         ListDetailsDirectActivity about = page("aboutpanchang", "2131755063");
         assertTrue(html(about.webView).contains("<p>About body</p>"));
         assertFalse(html(about.webView).contains("<script"));

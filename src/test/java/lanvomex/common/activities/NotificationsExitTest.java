@@ -92,8 +92,10 @@ public class NotificationsExitTest {
             Notification shown = awaitPosted("Diwali");
             assertEquals("Diwali text", shown.extras.getString(Notification.EXTRA_TEXT));
             assertEquals(Notification.BigPictureStyle.class.getName(), shown.extras.getString(Notification.EXTRA_TEMPLATE));
+            long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
             service.onMessageReceived(push("Holi", base + "/gone.png"));
             assertNull(awaitPosted("Holi").extras.getString(Notification.EXTRA_TEMPLATE));
+            assertEquals(dispatchers, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count());
             service.onMessageReceived(new RemoteMessage(Map.of()));
             assertEquals(2, posted().size());
             NotificationsActivity opened = Robolectric.buildActivity(NotificationsActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();

@@ -90,6 +90,7 @@ public class RemindersTest {
     @Test
     public void alarmPostsReminderOpeningTodayAndDeletesIt() {
         long id = dao.insert("Puja", "2024-12-5", 1L);
+        PendingIntent.getActivity(app, 444, new Intent(app, LanvomexInfo2Activity.class).putExtra("selected_year", 2000), PendingIntent.FLAG_IMMUTABLE);
         new ReminderReceiver().onReceive(app, new Intent().putExtra("id", id).putExtra("title", "Puja").putExtra("date", "2024-12-5"));
         Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Reminders Puja", posted.getChannelId() + " " + posted.extras.getString(Notification.EXTRA_TITLE));
