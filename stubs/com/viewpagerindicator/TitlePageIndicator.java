@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 public class TitlePageIndicator extends TextView {
@@ -45,7 +45,7 @@ public class TitlePageIndicator extends TextView {
     }
 
     private void showTitle(int position) {
-        m0_2 adapter = pager.getAdapter();
+        FragmentStatePagerAdapter adapter = pager.getAdapter();
         setText(adapter == null || adapter.getCount() == 0 ? null : adapter.getPageTitle(position));
     }
 }

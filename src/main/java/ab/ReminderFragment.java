@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import hindu.calendar.english.almanac.R;
 
@@ -20,7 +20,7 @@ import lanvomex.common.database.Reminder;
 import lanvomex.common.database.ReminderDatabase;
 
 /** Lists every reminder, one row each with its title and time. */
-public class ReminderFragment extends q_2 {
+public class ReminderFragment extends Fragment {
 
     protected List<Reminder> reminders() {
         return ReminderDatabase.Companion.getInstance(getActivity()).reminderDao().getAll();

@@ -14,7 +14,7 @@ import app.AppContext;
 
 import base.AdInitListener;
 
-import com.google.android.gms.internal.ads.fe0;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Creates the app's one ad provider. The ad network is not part of this build: the banner is a plain placeholder view
@@ -34,7 +34,7 @@ public final class AdsInitializer {
     }
 
     /** Stand-in for the ad network's banner and interstitial. */
-    static final class PlaceholderAd extends fe0 implements AdProvider {
+    static final class PlaceholderAd extends InterstitialAd implements AdProvider {
         @Override
         public void loadAd() {
         }

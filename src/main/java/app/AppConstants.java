@@ -2,7 +2,7 @@ package app;
 
 import cb.PageTitle;
 
-import com.google.android.gms.internal.ads.fe0;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Static settings shared by every screen. The flavor's Application fills most of them in initConfig(); AppContext then
@@ -44,7 +44,7 @@ public final class AppConstants {
     public static PageTitle[] altPageTitles;
     public static String[] highlightLabels;
 
-    public static fe0 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static Object adProvider;
 
     /** Storage paths of the files FeedUpdater keeps up to date. */

@@ -1,12 +1,12 @@
 package base;
 
-import com.google.android.gms.internal.ads.bl;
+import android.util.Log;
 
 /**
  * Told when the ad provider is ready.
  */
 public class AdInitListener {
     public void onInitialized(String adTag) {
-        bl.b("AdInitListener", "ads initialised for " + adTag);
+        Log.d("AdInitListener", "ads initialised for " + adTag);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
 import androidx.preference.PreferenceManager;
 
 import hindu.calendar.english.almanac.R;
@@ -54,7 +53,7 @@ public class AddReminderClickListener implements View.OnClickListener {
         int year = prefs.getInt("selected_year", -1);
         int month = prefs.getInt("selected_month", -1);
         int date = prefs.getInt("selected_date", -1);
-        String dateKey = k_2.f(year + "-" + month + "-" + date);
+        String dateKey = year + "-" + month + "-" + date;
         Calendar when = Calendar.getInstance();
         when.clear();
         when.set(year, month - 1, date, hour, minute);

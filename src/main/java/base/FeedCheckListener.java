@@ -4,8 +4,8 @@ import java.util.Calendar;
 
 import lanvomex.common.activities.LibDashboardActivity;
 
-import storage.OnSuccessListener;
-import storage.StorageMetadata;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.StorageMetadata;
 
 /**
  * Compares a remote feed's update time with its local file's: a newer feed gives its dashboard slot the "new" icon,

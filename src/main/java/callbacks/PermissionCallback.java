@@ -1,7 +1,7 @@
 package callbacks;
 
-import com.google.android.gms.internal.ads.bl;
 
+import android.util.Log;
 import java.util.List;
 
 /**
@@ -9,6 +9,6 @@ import java.util.List;
  */
 public class PermissionCallback {
     public void onResult(List<String> denied) {
-        bl.b("PermissionCallback", denied.isEmpty() ? "all permissions granted" : "not granted: " + denied);
+        Log.d("PermissionCallback", denied.isEmpty() ? "all permissions granted" : "not granted: " + denied);
     }
 }

@@ -1,8 +1,8 @@
 package core;
 
 import lanvomex.common.activities.ListDetailsDirectActivity;
-import storage.OnSuccessListener;
-import storage.StorageMetadata;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.StorageMetadata;
 
 /**
  * Compares the stored feed's update time with the section page's cache (activity.updatedCalendar); a newer remote

@@ -2,9 +2,9 @@ package core;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.fe0;
-
 import lanvomex.common.activities.ListDetailsDirectActivity;
+
+import utils.ThemeUtils;
 
 /**
  * The section page's no-connection view: a tap checks the connection again and reloads.
@@ -18,7 +18,7 @@ public class DetailReloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.online = fe0.e(activity.context);
+        activity.online = ThemeUtils.isNetworkConnected(activity.context);
         activity.loadFeed();
     }
 }

@@ -3,11 +3,11 @@ package core;
 import java.io.File;
 import java.util.Calendar;
 
-import com.google.android.gms.internal.ads.bl;
+import android.util.Log;
 
 import lanvomex.common.activities.ListViewActivity;
-import storage.OnSuccessListener;
-import storage.StorageMetadata;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.StorageMetadata;
 
 /**
  * Compares the stored feed's update time with the list's cache file; a newer remote copy is fetched again.
@@ -28,7 +28,7 @@ public class ListFeedListener implements OnSuccessListener<StorageMetadata> {
     @Override
     public void onSuccess(StorageMetadata metadata) {
         if (metadata.getUpdatedTimeMillis() > localTime.getTimeInMillis()) {
-            bl.b("ListFeedListener", "newer remote copy of " + cacheFile);
+            Log.d("ListFeedListener", "newer remote copy of " + cacheFile);
             activity.fetchList(feedUrl);
         }
     }

@@ -2,9 +2,9 @@ package core;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.fe0;
-
 import lanvomex.common.activities.ListViewActivity;
+
+import utils.ThemeUtils;
 
 /**
  * The list's no-connection view: a tap checks the connection again and reloads.
@@ -18,7 +18,7 @@ public class ListReloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.online = fe0.e(activity.context);
+        activity.online = ThemeUtils.isNetworkConnected(activity.context);
         activity.loadList();
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import database.AppInitializer;
 
@@ -23,7 +23,7 @@ import lanvomex.common.activities.LanvomexInfo2Activity;
  * One calendar page: the date, weekday, tithi and dinvishesh of a day. A tap on the date opens that day's panchang;
  * a tap elsewhere goes to the activity's click listener.
  */
-public class DayFragment extends q_2 {
+public class DayFragment extends Fragment {
     public static DayFragment newInstance(int date, int month, int year) {
         DayFragment fragment = new DayFragment();
         fragment.setArguments(PanchangInfoFragment.dayArguments(date, month, year));

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.AppConstants;
 
@@ -24,7 +24,7 @@ import utils.Prefs;
 /**
  * One day's panchang: its row of the panchang database, and sunrise and sunset at the stored coordinates.
  */
-public class PanchangInfoFragment extends q_2 {
+public class PanchangInfoFragment extends Fragment {
     public double latitude;
     public double longitude;
 
@@ -71,7 +71,7 @@ public class PanchangInfoFragment extends q_2 {
         Calendar day = Calendar.getInstance();
         day.clear();
         day.set(year, month - 1, date);
-        ((TextView) S.findViewById(R.id.panchang_date)).setText(DateFormat.format("EEEE, d MMMM yyyy", day));
+        ((TextView) getView().findViewById(R.id.panchang_date)).setText(DateFormat.format("EEEE, d MMMM yyyy", day));
         ContentValues row = AppInitializer.readDay(getActivity(), year, month, date);
         String details = getString(R.string.no_data);
         if (row != null) {
@@ -80,10 +80,10 @@ public class PanchangInfoFragment extends q_2 {
             String dinvishesh = row.getAsString("dinvishesh");
             details += dinvishesh == null || dinvishesh.isEmpty() ? "" : "\n" + dinvishesh;
         }
-        ((TextView) S.findViewById(R.id.panchang_details)).setText(details);
+        ((TextView) getView().findViewById(R.id.panchang_details)).setText(details);
         long[] sun = sunTimes(year, month, date, latitude, longitude);
         java.text.DateFormat time = DateFormat.getTimeFormat(getActivity());
-        ((TextView) S.findViewById(R.id.panchang_sun)).setText(getString(R.string.sun_times,
+        ((TextView) getView().findViewById(R.id.panchang_sun)).setText(getString(R.string.sun_times,
                 time.format(sun[0]), time.format(sun[1])));
     }
 

@@ -2,7 +2,6 @@ package fragments;
 
 import android.content.SharedPreferences;
 
-import androidx.activity.k_2;
 import androidx.preference.PreferenceManager;
 
 import ab.ReminderFragment;
@@ -18,7 +17,7 @@ public class RemindersFragment extends ReminderFragment {
     @Override
     protected List<Reminder> reminders() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        String dateKey = k_2.f(prefs.getInt("selected_year", -1) + "-" + prefs.getInt("selected_month", -1) + "-" + prefs.getInt("selected_date", -1));
+        String dateKey = prefs.getInt("selected_year", -1) + "-" + prefs.getInt("selected_month", -1) + "-" + prefs.getInt("selected_date", -1);
         return ReminderDatabase.Companion.getInstance(getActivity()).reminderDao().getForDate(dateKey);
     }
 }

@@ -2,7 +2,7 @@ package permissions;
 
 import android.app.Activity;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import callbacks.PermissionCallback;
 
@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public class PermissionRequest {
     public final Activity activity;
-    public final q_2 fragment;
+    public final Fragment fragment;
     public final Set<String> normalPermissions;
     public final Set<String> specialPermissions;
     public final List<String> denied = new ArrayList<>();
@@ -24,7 +24,7 @@ public class PermissionRequest {
     public int savedOrientation;
     public PermissionCallback callback;
 
-    public PermissionRequest(Activity activity, q_2 fragment, Set<String> normalPermissions,
+    public PermissionRequest(Activity activity, Fragment fragment, Set<String> normalPermissions,
                              Set<String> specialPermissions) {
         this.activity = activity;
         this.fragment = fragment;

@@ -2,14 +2,14 @@ package utils;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.bl;
+import android.util.Log;
 
 import database.AppInitializer;
 
 import java.io.File;
 
-import storage.FeedRequest;
-import storage.FileDownloader;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.FirebaseStorage;
 
 /**
  * Keeps the downloaded files (the panchang database, the exit screen's text and image) up to date: a file whose
@@ -22,7 +22,7 @@ public class FeedUpdater {
     public void checkForUpdate(final Context context, final String path, final String name) {
         final String fileName = ThemeUtils.toFileName(path);
         final String md5Key = "md5_" + fileName;
-        final FeedRequest file = FileDownloader.getInstance().getReference().child(path);
+        final StorageReference file = FirebaseStorage.getInstance().getReference().child(path);
         file.getMetadata().addOnSuccessListener(metadata -> {
             final String md5 = metadata.getMd5Hash();
             if (md5.equals(Prefs.getString(context, md5Key))) {
@@ -31,7 +31,7 @@ public class FeedUpdater {
             File destination = "lanvomex_db".equals(name) ? AppInitializer.databaseFile(context)
                     : new File(ThemeUtils.getImageDir(context), fileName);
             destination.getParentFile().mkdirs();
-            bl.b(TAG, "downloading " + path + " to " + destination);
+            Log.d(TAG, "downloading " + path + " to " + destination);
             file.getFile(destination).addOnSuccessListener(f -> Prefs.putString(context, md5Key, md5));
         });
     }

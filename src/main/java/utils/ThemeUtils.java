@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -69,8 +71,15 @@ public final class ThemeUtils {
         return manager != null && manager.isLocationEnabled();
     }
 
+    /** Whether a network connection is up. */
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     /** Shows a short hint over the given view. */
     public static void showHint(View view, String hint, Resources resources) {
-        Snackbar.h(view, hint, Snackbar.LENGTH_SHORT).i();
+        Snackbar.make(view, hint, Snackbar.LENGTH_SHORT).show();
     }
 }

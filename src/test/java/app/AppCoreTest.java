@@ -19,7 +19,7 @@ import adsinit.AdsInitializer;
 import base.AdInitListener;
 import base.BaseActivity;
 
-import com.google.android.gms.internal.ads.bl;
+import utils.Toasts;
 
 import da.UrlUtils;
 
@@ -98,7 +98,7 @@ public class AppCoreTest {
     public void splashShowsWelcomeAndOpensTheDashboardAfterItsDelay() throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         assertNotNull(((ImageView) splash.findViewById(R.id.splash_image)).getDrawable());
-        assertSame(bl.t, ShadowToast.getLatestToast());
+        assertSame(Toasts.current, ShadowToast.getLatestToast());
         assertEquals(null, awaitStarted(splash, 1000));
         Intent next = awaitStarted(splash, 4000);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());

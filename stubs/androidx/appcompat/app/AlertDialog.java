@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.AlertDialog: its Builder collects AlertParams and creates a framework AlertDialog.
+// Stand-in for androidx.appcompat.app.AlertDialog: its Builder hands each value on to a framework AlertDialog.Builder.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -6,57 +6,54 @@ import android.content.DialogInterface;
 
 public class AlertDialog {
     public static class Builder {
-        public final AlertController.AlertParams a = new AlertController.AlertParams();
+        private final android.app.AlertDialog.Builder builder;
 
         public Builder(Context context) {
-            a.a = context;
+            builder = new android.app.AlertDialog.Builder(context);
         }
 
         public Builder setTitle(int titleId) {
-            a.e = a.a.getText(titleId);
+            builder.setTitle(titleId);
             return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            a.e = title;
+            builder.setTitle(title);
             return this;
         }
 
         public Builder setIcon(int iconId) {
-            a.c = iconId;
+            builder.setIcon(iconId);
             return this;
         }
 
         public Builder setMessage(int messageId) {
-            a.g = a.a.getText(messageId);
+            builder.setMessage(messageId);
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            a.g = message;
+            builder.setMessage(message);
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            a.l = cancelable;
+            builder.setCancelable(cancelable);
             return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            a.h = a.a.getText(textId);
-            a.i = listener;
+            builder.setPositiveButton(textId, listener);
             return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            a.j = a.a.getText(textId);
-            a.k = listener;
+            builder.setNegativeButton(textId, listener);
             return this;
         }
 
         public android.app.AlertDialog create() {
-            return new android.app.AlertDialog.Builder(a.a).setIcon(a.c).setTitle(a.e).setMessage(a.g)
-                    .setCancelable(a.l).setPositiveButton(a.h, a.i).setNegativeButton(a.j, a.k).create();
+            return builder.create();
         }
     }
 }

@@ -2,14 +2,18 @@
 package androidx.fragment.app;
 
 public class FragmentManager {
-    final android.app.FragmentManager fm;
+    private final android.app.FragmentManager fm;
 
     FragmentManager(android.app.FragmentManager fm) {
         this.fm = fm;
     }
 
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(fm.beginTransaction());
+    }
+
     /** The fragment added with this tag, or null. */
-    public q_2 E(String tag) {
-        return (q_2) fm.findFragmentByTag(tag);
+    public Fragment findFragmentByTag(String tag) {
+        return (Fragment) fm.findFragmentByTag(tag);
     }
 }

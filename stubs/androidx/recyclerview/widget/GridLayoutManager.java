@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview.widget.GridLayoutManager: three columns; K gives an item's span.
+// Stand-in for androidx.recyclerview.widget.GridLayoutManager: three columns; the span size lookup gives an item's span.
 package androidx.recyclerview.widget;
 
 public class GridLayoutManager extends RecyclerView.LayoutManager {
@@ -6,7 +6,11 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
         public abstract int getSpanSize(int position);
     }
 
-    public SpanSizeLookup K;
+    private SpanSizeLookup spanSizeLookup;
+
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        spanSizeLookup = lookup;
+    }
 
     @Override
     int spanCount() {
@@ -15,6 +19,6 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     int spanSize(int position) {
-        return K == null ? 1 : K.getSpanSize(position);
+        return spanSizeLookup == null ? 1 : spanSizeLookup.getSpanSize(position);
     }
 }

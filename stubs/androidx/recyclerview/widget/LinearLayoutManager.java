@@ -7,7 +7,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** Scrolls the attached RecyclerView so the item is at the top. */
-    public void i0(int position) {
+    public void scrollToPosition(int position) {
         if (view != null) view.scrollToItem(position);
     }
 }

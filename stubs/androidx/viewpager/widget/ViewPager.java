@@ -8,8 +8,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +20,12 @@ public class ViewPager extends FrameLayout {
 
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final int touchSlop;
-    private m0_2 adapter;
+    private FragmentStatePagerAdapter adapter;
     private int current;
     private float downX, downY;
     // Posted, so several moves in a row build only the last page.
     private final Runnable showCurrent = () -> {
-        if (count() > 0) new c_2(adapter.fm).f(getId(), adapter.getItem(current), null).h();
+        if (count() > 0) adapter.fm.beginTransaction().replace(getId(), adapter.getItem(current), null).commit();
     };
 
     public ViewPager(Context context) {
@@ -38,13 +37,13 @@ public class ViewPager extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(m0_2 adapter) {
+    public void setAdapter(FragmentStatePagerAdapter adapter) {
         this.adapter = adapter;
         current = clamp(current);
         show();
     }
 
-    public m0_2 getAdapter() {
+    public FragmentStatePagerAdapter getAdapter() {
         return adapter;
     }
 

@@ -1,17 +1,17 @@
 // Stand-in for Glide's GlideBuilder: holds the options an AppGlideModule sets (only the disk cache).
 package com.bumptech.glide;
 
-import u2.DiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 public final class GlideBuilder {
-    private DiskCacheFactory diskCache;
+    private InternalCacheDiskCacheFactory diskCache;
 
-    public GlideBuilder setDiskCache(DiskCacheFactory factory) {
+    public GlideBuilder setDiskCache(InternalCacheDiskCacheFactory factory) {
         diskCache = factory;
         return this;
     }
 
-    public DiskCacheFactory getDiskCache() {
+    public InternalCacheDiskCacheFactory getDiskCache() {
         return diskCache;
     }
 }

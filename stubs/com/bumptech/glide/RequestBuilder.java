@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import java.io.InputStream;
 
-import s2.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public final class RequestBuilder {
     private final Context context;
@@ -25,23 +25,24 @@ public final class RequestBuilder {
     }
 
     /** Disk cache strategy: nothing is cached here. */
-    public RequestBuilder g(l_2 strategy) {
+    public RequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
         return this;
     }
 
-    public RequestBuilder u() {
+    /** No transition: the stand-in sets the image at once. */
+    public RequestBuilder dontAnimate() {
         return this;
     }
 
     /** Target size; height Integer.MIN_VALUE keeps the aspect ratio. */
-    public RequestBuilder p(int width, int height) {
+    public RequestBuilder override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
     /** Decodes and shows the image; a failed decode leaves the view unchanged. */
-    public void B(ImageView view) {
+    public void into(ImageView view) {
         Bitmap bmp = null;
         if (uri != null) {
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {

@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import q8.RemoteMessage;
 
 public class FirebaseMessagingService extends Service {
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -33,8 +33,8 @@ public class AllRemindersActivity extends BaseActivity {
         Toolbar detailsToolbar = (Toolbar) findViewById(R.id.main_toolbar);
         setSupportActionBar(detailsToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().o();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // Runs after setContentView and setSupportActionBar, so the layout and toolbar already
@@ -48,9 +48,9 @@ public class AllRemindersActivity extends BaseActivity {
         // restored.
         ReminderFragment fragment = new ReminderFragment();
         FragmentManager fm = getSupportFragmentManager();
-        c_2 ft = new c_2(fm);
-        ft.f(R.id.container, fragment, null);
-        ft.h();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.container, fragment, null);
+        ft.commit();
     }
 
     @Override

@@ -7,12 +7,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.viewpagerindicator.TitlePageIndicator;
@@ -52,7 +51,7 @@ public class DindarshikaActivity extends FragmentActivity implements View.OnClic
     /**
      * Every page shares AppConstants.titles. Only the page count depends on the caller.
      */
-    public final class DindarshikaPagerAdapter extends m0_2 {
+    public final class DindarshikaPagerAdapter extends FragmentStatePagerAdapter {
         public final int pageCount;
         public final String[] titles;
 
@@ -73,7 +72,7 @@ public class DindarshikaActivity extends FragmentActivity implements View.OnClic
         }
 
         @Override
-        public q_2 getItem(int position) {
+        public Fragment getItem(int position) {
             if (AppContext.choice == 5) {
                 PageTitle day = altPageTitles[position];
                 return PanchangInfoFragment.newInstance(day.day, day.month, day.year);
@@ -100,14 +99,12 @@ public class DindarshikaActivity extends FragmentActivity implements View.OnClic
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(
                     this);
-            AlertController.AlertParams params = builder.a;
-            params.c = R.drawable.ic_action_info;
-            params.e = title;
-            params.g = text;
-            params.l = false;
+            builder.setIcon(R.drawable.ic_action_info);
+            builder.setTitle(title);
+            builder.setMessage(text);
+            builder.setCancelable(false);
             OkListener okListener = new OkListener(this);
-            params.h = params.a.getText(R.string.ok);
-            params.i = okListener;
+            builder.setPositiveButton(R.string.ok, okListener);
             builder.create().show();
             Prefs.putBoolean(this, "SHOWCALENDARHELP", Boolean.TRUE);
         } else {

@@ -3,11 +3,13 @@ package lanvomex.common.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
-import com.google.android.gms.internal.ads.bl;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import utils.Toasts;
 
 import utils.Prefs;
 import utils.ThemeUtils;
@@ -22,7 +24,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.net.URL;
 
-import s2.l_2;
 
 /**
  * Exit screen that shows a cached advert image. Tapping the image opens redirectUrl when there is
@@ -56,7 +57,7 @@ public class ExitActivity extends BaseActivity {
         // dropped. With "\n" as the separator, a one-line file "abc" becomes "abc\n" and then
         // "abc".
         if (onClickUrlFile.exists()) {
-            bl.b("ExitActivity", "Exit Ad onClickURL File exists !!");
+            Log.d("ExitActivity", "Exit Ad onClickURL File exists !!");
             BufferedReader br;
             try {
                 br = new BufferedReader(new FileReader(onClickUrlFile));
@@ -75,15 +76,15 @@ public class ExitActivity extends BaseActivity {
                     br.close();
                     redirectUrl = sb.toString();
                 }
-                bl.b("ExitActivity", "Exit Advt onClickURL from text file is " + redirectUrl);
+                Log.d("ExitActivity", "Exit Advt onClickURL from text file is " + redirectUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            bl.b("ExitActivity", "Exit Ad onClickURL File does NOT exists !!");
+            Log.d("ExitActivity", "Exit Ad onClickURL File does NOT exists !!");
 
             String advtUrl = getString(R.string.advt_redirect_url);
-            bl.b("ExitActivity", "advt url is " + advtUrl);
+            Log.d("ExitActivity", "advt url is " + advtUrl);
             // With no cached file, the string resource is used as it is. A value equal to "EMPTY"
             // in any letter case becomes the exact marker "EMPTY".
             if (advtUrl == null || "".equalsIgnoreCase(advtUrl) || !"EMPTY".equalsIgnoreCase(advtUrl))
@@ -98,23 +99,21 @@ public class ExitActivity extends BaseActivity {
         // same Glide chain.
         if (imageFile.exists()) {
             Uri uri = Uri.fromFile(imageFile);
-            com.bumptech.glide.c_2
-                    .c(this)
-                    .c(this)
-                    .m(uri)
-                    .g(l_2.a)
-                    .u()
-                    .p(1000, Integer.MIN_VALUE)
-                    .B(image);
+            Glide
+                    .with(this)
+                    .load(uri)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .override(1000, Integer.MIN_VALUE)
+                    .into(image);
         } else {
-            com.bumptech.glide.c_2
-                    .c(this)
-                    .c(this)
-                    .o(R.drawable.exit_default_ad)
-                    .g(l_2.a)
-                    .u()
-                    .p(1000, Integer.MIN_VALUE)
-                    .B(image);
+            Glide
+                    .with(this)
+                    .load(R.drawable.exit_default_ad)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .override(1000, Integer.MIN_VALUE)
+                    .into(image);
 
             // When no image is cached, the md5_ preference for its file name is set to a fixed
             // value.
@@ -126,7 +125,7 @@ public class ExitActivity extends BaseActivity {
                 redirectUrl = getString(R.string.advt_redirect_url);
             }
         }
-        bl.b("ExitActivity", "Exit Advt onClickURL is " + redirectUrl);
+        Log.d("ExitActivity", "Exit Advt onClickURL is " + redirectUrl);
 
         clickListener = new View.OnClickListener() {
             @Override
@@ -134,7 +133,7 @@ public class ExitActivity extends BaseActivity {
                 AppContext.logEvent("ExitPage Advt Click");
                 ThemeUtils.handleClick(v);
 
-                bl.b("ExitActivity", "Exit page advt clicked !!!");
+                Log.d("ExitActivity", "Exit page advt clicked !!!");
 
                 String urlToOpen = redirectUrl;
                 boolean validUrl = true;
@@ -150,7 +149,7 @@ public class ExitActivity extends BaseActivity {
                     i.setData(Uri.parse(urlToOpen));
                     startActivity(i);
                 } else {
-                    bl.i(context, "INVALID URL");
+                    Toasts.showLong(context, "INVALID URL");
                 }
             }
         };
@@ -158,11 +157,11 @@ public class ExitActivity extends BaseActivity {
         // message needs the exact marker "EMPTY", so a null or empty URL shows no message.
         if (redirectUrl == null || redirectUrl.isEmpty() || "EMPTY".equalsIgnoreCase(redirectUrl)) {
             if ("EMPTY".equals(redirectUrl))
-                bl.h(ExitActivity.this, R.string.exitText);
+                Toasts.show(ExitActivity.this, R.string.exitText);
         } else {
             image.setOnClickListener(clickListener);
 
-            bl.h(ExitActivity.this, R.string.exitImageClickText);
+            Toasts.show(ExitActivity.this, R.string.exitImageClickText);
         }
 
     }
@@ -171,7 +170,7 @@ public class ExitActivity extends BaseActivity {
     public final void onBackPressed() {
         super.onBackPressed();
 
-        bl.c();
+        Toasts.cancel();
     }
 
     @Override

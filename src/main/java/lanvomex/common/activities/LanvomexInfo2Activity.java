@@ -9,22 +9,22 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.internal.ads.bl;
+import utils.Toasts;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -63,8 +63,8 @@ public class LanvomexInfo2Activity extends BaseActivity {
         Toolbar  mainToolbar = (Toolbar) findViewById(R.id.main_toolbar); // Attaching the layout to the toolbar object
         setSupportActionBar(mainToolbar);
         if(getSupportActionBar()!=null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().o();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         ThemeUtils.applyTheme(this);
         bottomNav = (BottomNavigationView) findViewById(R.id.nav_view);
@@ -80,16 +80,16 @@ public class LanvomexInfo2Activity extends BaseActivity {
         Prefs.putInt(this, "selected_year", year);
         Prefs.putInt(this, "selected_month", month);
         Prefs.putInt(this, "selected_date", date);
-        q_2 fragment = PanchangInfoFragment.newInstance(date, month, year);
+        Fragment fragment = PanchangInfoFragment.newInstance(date, month, year);
         showFragment(fragment);
 
         bottomNav.setOnNavigationItemSelectedListener(new NavItemSelectedListener(this));
 
         boolean locConsentShownPref = Prefs.getBoolean(this, AppConstants.locConsentShownKey);
-        bl.b("PanchangInfo2Activity", "locConsentShownPref is" + locConsentShownPref);
+        Log.d("PanchangInfo2Activity", "locConsentShownPref is" + locConsentShownPref);
 
         if (!locConsentShownPref) {
-            bl.b("PanchangInfo2Activity", "inside if locConsentShownPref for first time");
+            Log.d("PanchangInfo2Activity", "inside if locConsentShownPref for first time");
             String title = getResources().getString(R.string.locDiaLogTitle);
             String text = getResources().getString(R.string.locDiaLogText);
 
@@ -106,7 +106,7 @@ public class LanvomexInfo2Activity extends BaseActivity {
         }
         else if(locConsentShownPref)
         {
-            bl.b("PanchangInfo2Activity","inside else locConsentShownPref for subsequent time");
+            Log.d("PanchangInfo2Activity","inside else locConsentShownPref for subsequent time");
             requestLocation(this);
         }
 
@@ -122,26 +122,26 @@ public class LanvomexInfo2Activity extends BaseActivity {
         Context context = AppContext.getContext();
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            bl.b("PanchangInfo2Activity", "Location Permission granted already!!");
+            Log.d("PanchangInfo2Activity", "Location Permission granted already!!");
             final boolean isLocationEnabled = ThemeUtils.isLocationEnabled(context);
-            bl.b("PanchangInfo2Activity", "inside LanvomexInfoActivity isLocationEnabled?  " + isLocationEnabled);
+            Log.d("PanchangInfo2Activity", "inside LanvomexInfoActivity isLocationEnabled?  " + isLocationEnabled);
             if (isLocationEnabled) {
                 LocationHelper locationHelper = new LocationHelper();
                 locationHelper.getLastLocation(this, new LastLocationListener() {
                     @Override
                     public void onReceiveLastLocation(Location location) {
-                        bl.b("PanchangInfo2Activity", "onReceiveLastLocation Location= " + location);
+                        Log.d("PanchangInfo2Activity", "onReceiveLastLocation Location= " + location);
                         if (location != null) {
                             double lat = location.getLatitude();
                             double longi = location.getLongitude();
                             Prefs.putString(context, "latitude", "" + lat);
                             Prefs.putString(context, "longitude", "" + longi);
-                            bl.b("PanchangInfo2Activity", "User Location Latitude=" + lat);
-                            bl.b("PanchangInfo2Activity", "User Location Longitude= " + longi);
+                            Log.d("PanchangInfo2Activity", "User Location Latitude=" + lat);
+                            Log.d("PanchangInfo2Activity", "User Location Longitude= " + longi);
 
                             PanchangInfoFragment lanvomexFragment = (PanchangInfoFragment) getSupportFragmentManager()
-                                    .E("lanvomex_info_fragment");
-                            if (lanvomexFragment != null && lanvomexFragment.S != null) {
+                                    .findFragmentByTag("lanvomex_info_fragment");
+                            if (lanvomexFragment != null && lanvomexFragment.getView() != null) {
                                 lanvomexFragment.updateLocation();
                                 lanvomexFragment.refreshLanvomex();
                             }
@@ -151,13 +151,13 @@ public class LanvomexInfo2Activity extends BaseActivity {
             } // isLocationEnabled
             else {
                 if (!isLocationEnabled && ("" + AppConstants.defaultCoordinate).equalsIgnoreCase(Prefs.getString(context, "latitude")) && ("" + AppConstants.defaultCoordinate).equalsIgnoreCase(Prefs.getString(context, "longitude"))) {
-                    bl.b("PanchangInfo2Activity", "Please enable your device location");
-                    bl.j(this, "Please enable your device location");
+                    Log.d("PanchangInfo2Activity", "Please enable your device location");
+                    Toasts.show(this, "Please enable your device location");
                 }
             }
         } else {
-            bl.b("PanchangInfo2Activity", "Location Permission requesting from user... ");
-            bl.b("PanchangInfo2Activity", "RequestPermissions dialog shown to user...");
+            Log.d("PanchangInfo2Activity", "Location Permission requesting from user... ");
+            Log.d("PanchangInfo2Activity", "RequestPermissions dialog shown to user...");
             ActivityCompat.requestPermissions(
                     activity,
                     new String[]{
@@ -169,11 +169,11 @@ public class LanvomexInfo2Activity extends BaseActivity {
         }
     }
 
-    public void showFragment(q_2 fragment) {
+    public void showFragment(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
-        c_2 ft = new c_2(fm);
-        ft.f(R.id.container, fragment, fragment instanceof PanchangInfoFragment ? "lanvomex_info_fragment" : null);
-        ft.h();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.container, fragment, fragment instanceof PanchangInfoFragment ? "lanvomex_info_fragment" : null);
+        ft.commit();
     }
 
     static public int dpToPx(Context context, float dp) {
@@ -182,7 +182,7 @@ public class LanvomexInfo2Activity extends BaseActivity {
     }
 
     public void updateReminderCount() {
-        String dateKey = k_2.f(PreferenceManager.getDefaultSharedPreferences(this).getInt("selected_year", -1) + "-" + PreferenceManager.getDefaultSharedPreferences(this).getInt("selected_month", -1) + "-" + PreferenceManager.getDefaultSharedPreferences(this).getInt("selected_date", -1));
+        String dateKey = PreferenceManager.getDefaultSharedPreferences(this).getInt("selected_year", -1) + "-" + PreferenceManager.getDefaultSharedPreferences(this).getInt("selected_month", -1) + "-" + PreferenceManager.getDefaultSharedPreferences(this).getInt("selected_date", -1);
         BaseActivity context = LanvomexInfo2Activity.this.currentActivity;
         ReminderDatabase reminderDatabase = ReminderDatabase.Companion.getInstance(context);
         int reminderCount = reminderDatabase.reminderDao().getReminderCount(dateKey);
@@ -221,10 +221,10 @@ public class LanvomexInfo2Activity extends BaseActivity {
         switch (requestCode) {
             case 99:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    bl.b("PanchangInfo2Activity", "Permission Allowed");
+                    Log.d("PanchangInfo2Activity", "Permission Allowed");
                     requestLocation(this);
                 } else {
-                    bl.b("PanchangInfo2Activity", "Permission Denied");
+                    Log.d("PanchangInfo2Activity", "Permission Denied");
                 }
                 break;
         }

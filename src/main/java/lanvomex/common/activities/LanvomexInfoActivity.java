@@ -9,15 +9,16 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.ads.bl;
+import utils.Toasts;
 
 import core.LastLocationListener;
 
@@ -48,8 +49,8 @@ public class LanvomexInfoActivity extends BaseActivity {
  		setSupportActionBar(mainToolbar); 
 		if(getSupportActionBar()!=null)
 		{
-		getSupportActionBar().n(true);
-		getSupportActionBar().o();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
  		ThemeUtils.applyTheme(this);
  		
@@ -62,16 +63,16 @@ public class LanvomexInfoActivity extends BaseActivity {
 		int date = b != null ? b.getInt("selected_date") : defaultValue;
 
 		FragmentManager fm = getSupportFragmentManager();
-		c_2 ft = new c_2(fm);
-		ft.f(R.id.container, PanchangInfoFragment.newInstance(date, month, year), "lanvomex_info_fragment");
-		ft.j();
+		FragmentTransaction ft = fm.beginTransaction();
+		ft.replace(R.id.container, PanchangInfoFragment.newInstance(date, month, year), "lanvomex_info_fragment");
+		ft.commitNow();
 
 
 		boolean locConsentShownPref = Prefs.getBoolean(this, AppConstants.locConsentShownKey);
-		bl.b("LanvomexInfoActivity","locConsentShownPref is"+locConsentShownPref);
+		Log.d("LanvomexInfoActivity","locConsentShownPref is"+locConsentShownPref);
 
 		if (!locConsentShownPref) {
-			bl.b("LanvomexInfoActivity","inside if locConsentShownPref for first time");
+			Log.d("LanvomexInfoActivity","inside if locConsentShownPref for first time");
 			String title = getResources().getString(R.string.locDiaLogTitle);
 			String text = getResources().getString(R.string.locDiaLogText);
 
@@ -88,7 +89,7 @@ public class LanvomexInfoActivity extends BaseActivity {
 		}
 		else if(locConsentShownPref)
 		{
-			bl.b("LanvomexInfoActivity","inside else locConsentShownPref for subsequent time");
+			Log.d("LanvomexInfoActivity","inside else locConsentShownPref for subsequent time");
 			requestLocation(this);
 		}
 
@@ -105,26 +106,26 @@ public class LanvomexInfoActivity extends BaseActivity {
 						Manifest.permission.ACCESS_FINE_LOCATION)== PackageManager.PERMISSION_GRANTED)
 
 		{
-			bl.b("LanvomexInfoActivity","Location Permission granted already!!");
+			Log.d("LanvomexInfoActivity","Location Permission granted already!!");
 			final boolean isLocationEnabled = ThemeUtils.isLocationEnabled(context);
-			bl.b("LanvomexInfoActivity","inside LanvomexInfoActivity isLocationEnabled?  "+isLocationEnabled);
+			Log.d("LanvomexInfoActivity","inside LanvomexInfoActivity isLocationEnabled?  "+isLocationEnabled);
 			if(isLocationEnabled) {
 					LocationHelper locationHelper = new LocationHelper();
 				locationHelper.getLastLocation(this, new LastLocationListener() {
 					@Override
 					public void onReceiveLastLocation(Location location) {
-						bl.b("LanvomexInfoActivity", "onReceiveLastLocation Location= " + location);
+						Log.d("LanvomexInfoActivity", "onReceiveLastLocation Location= " + location);
 						if(location!=null) {
 							double lat = location.getLatitude();
 							double longi = location.getLongitude();
 							Prefs.putString(context,"latitude",""+lat);
 							Prefs.putString(context,"longitude",""+longi);
-							bl.b("LanvomexInfoActivity","User Location Latitude="+lat);
-							bl.b("LanvomexInfoActivity","User Location Longitude= "+longi);
+							Log.d("LanvomexInfoActivity","User Location Latitude="+lat);
+							Log.d("LanvomexInfoActivity","User Location Longitude= "+longi);
 
 							PanchangInfoFragment lanvomexFragment = (PanchangInfoFragment) getSupportFragmentManager()
-									.E("lanvomex_info_fragment");
-							if(lanvomexFragment!=null && lanvomexFragment.S!=null) {
+									.findFragmentByTag("lanvomex_info_fragment");
+							if(lanvomexFragment!=null && lanvomexFragment.getView() != null) {
 								lanvomexFragment.updateLocation();
 								lanvomexFragment.refreshLanvomex();
 							}
@@ -137,16 +138,16 @@ public class LanvomexInfoActivity extends BaseActivity {
 				if(!isLocationEnabled && (""+AppConstants.defaultCoordinate).equalsIgnoreCase(Prefs.getString(context,"latitude"))
 						&&  (""+AppConstants.defaultCoordinate).equalsIgnoreCase(Prefs.getString(context,"longitude")))
 				{
-					bl.b("LanvomexInfoActivity","Please enable your device location");
-					bl.j(this,"Please enable your device location") ;
+					Log.d("LanvomexInfoActivity","Please enable your device location");
+					Toasts.show(this,"Please enable your device location") ;
 				}
 			}
 
 		}
 		else
 		{
-			bl.b("LanvomexInfoActivity","Location Permission requesting from user... ");
-			bl.b("LanvomexInfoActivity","RequestPermissions dialog shown to user...");
+			Log.d("LanvomexInfoActivity","Location Permission requesting from user... ");
+			Log.d("LanvomexInfoActivity","RequestPermissions dialog shown to user...");
 			ActivityCompat.requestPermissions(activity,
 					new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
 									Manifest.permission.ACCESS_FINE_LOCATION},
@@ -179,12 +180,12 @@ public class LanvomexInfoActivity extends BaseActivity {
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					bl.b("LanvomexInfoActivity","Permission Allowed");
+					Log.d("LanvomexInfoActivity","Permission Allowed");
 					requestLocation(this);
 
 				} else {
 
-					bl.b("LanvomexInfoActivity","Permission Denied");
+					Log.d("LanvomexInfoActivity","Permission Denied");
 				}
 				return;
 			}

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,10 +27,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.bl;
-import com.google.android.gms.internal.ads.fe0;
-import com.google.android.gms.internal.measurement.c2_2;
-import com.google.android.gms.internal.measurement.p2_2;
+import utils.Toasts;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -45,8 +44,8 @@ import utils.ThemeUtils;
 
 import adsinit.AdsInitializer;
 
-import storage.FeedRequest;
-import storage.FileDownloader;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.FirebaseStorage;
 
 import androidx.preference.PreferenceManager;
 
@@ -107,7 +106,7 @@ import database.AppInitializer;
 
 import drawer.DrawerToggle;
 
-public abstract class LibDashboardActivity extends BaseActivity implements NavigationView.a_2
+public abstract class LibDashboardActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener
 {
   public static final String TAG = "LibDashboardActivity";
 
@@ -186,7 +185,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
   public TextView tithiPakshView;
   public Toolbar toolbar;
   public String packageName;
-  public fe0 interstitialAd;
+  public InterstitialAd interstitialAd;
   public String appVersionName;
   public View dashboardLayout;
   /**
@@ -269,7 +268,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     firebaseAnalytics = AppContext.getAnalytics();
     feedUpdater = new FeedUpdater();
     // Prepare DB
-    bl.b(TAG, "dbInit start");
+    Log.d(TAG, "dbInit start");
     // The database is created and closed before any screen code runs.
     AppInitializer appInitializer = new AppInitializer(context);
     appInitializer.createDatabase();
@@ -277,15 +276,15 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     // Check For App Update
     // Storing the new version number
     int currentVersion = ThemeUtils.getVersionCode(this);
-    bl.b(TAG, "curr_app_version is " + currentVersion);
-    isConnected = fe0.e(this);
+    Log.d(TAG, "curr_app_version is " + currentVersion);
+    isConnected = ThemeUtils.isNetworkConnected(this);
     int newVersion;
     if (isConnected)
     {
       newVersion = (int) BaseActivity.remoteConfig.getLong("lanvomex_app_latest_version");
       Prefs.putInt(this, newVersionKey, newVersion);
       Prefs.putString(this, "SHAREAPPMSG", StringUtils.unescape(BaseActivity.remoteConfig.getString("lanvomex_app_share_msg")));
-      bl.b(TAG, "Shared pref shareappmsg " + Prefs.getString(this, "SHAREAPPMSG"));
+      Log.d(TAG, "Shared pref shareappmsg " + Prefs.getString(this, "SHAREAPPMSG"));
     }
     else
     {
@@ -293,7 +292,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
       // version code, so nothing is shown if no value was ever stored.
       newVersion = PreferenceManager.getDefaultSharedPreferences(this).getInt(newVersionKey, -1);
     }
-    bl.b(TAG, "new_app_version is " + newVersion);
+    Log.d(TAG, "new_app_version is " + newVersion);
     // The dialog cannot be cancelled; the user must choose Update or Exit.
     if (newVersion > currentVersion)
     {
@@ -341,15 +340,15 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     }
 
     // Check for any feed update
-    isConnected = fe0.e(context);
+    isConnected = ThemeUtils.isNetworkConnected(context);
     if (isConnected)
     {
-      bl.b(TAG, "checkForAnyUpdate start");
+      Log.d(TAG, "checkForAnyUpdate start");
       // Both exit-ad files are checked under the same "exit_ad" name.
       feedUpdater.checkForUpdate(this, AppConstants.lanvomexDbPath, "lanvomex_db");
       feedUpdater.checkForUpdate(this, AppConstants.exitAdPath, "exit_ad");
       feedUpdater.checkForUpdate(this, AppConstants.exitAdImagePath, "exit_ad");
-      bl.b(TAG, "checkForAnyUpdate end");
+      Log.d(TAG, "checkForAnyUpdate end");
     }
     // Only API 33+ has the runtime notification permission, so the request is built only there.
     if (Build.VERSION.SDK_INT >= 33)
@@ -435,32 +434,32 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
       permissionListenerChain.start();
     }
     // Initiate Ads
-    bl.b(TAG, "initAds start");
-    bl.b(TAG, "initAds go go go");
+    Log.d(TAG, "initAds start");
+    Log.d(TAG, "initAds go go go");
     AdsInitializer.initialize(this, new AdInitListener());
-    bl.b(TAG, "initAds ad is : " + getString(R.string.advt_app_id));
-    bl.b(TAG, "initAds initializeF8");
-    bl.b(TAG, "initAds Request for an interstitial ad");
+    Log.d(TAG, "initAds ad is : " + getString(R.string.advt_app_id));
+    Log.d(TAG, "initAds initializeF8");
+    Log.d(TAG, "initAds Request for an interstitial ad");
     // The ad may be absent; then it is neither loaded here nor shown on a widget launch.
     interstitialAd = AppConstants.interstitialAd;
     if (interstitialAd != null)
     {
       ((AdProvider)interstitialAd).loadAd();
     }
-    bl.b(TAG, "initAds Request for an interstitial ad Done");
+    Log.d(TAG, "initAds Request for an interstitial ad Done");
     // Initialize Toolbar
-    bl.b(TAG, "initToolbar start");
+    Log.d(TAG, "initToolbar start");
     toolbar = (Toolbar) findViewById(R.id.main_toolbar);
     toolbar.setNavigationIcon(R.drawable.ic_menu);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null)
     {
-      getSupportActionBar().n(true);
-      getSupportActionBar().o();
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     ThemeUtils.applyTheme(this);
     // Initialize Layout Objects
-    bl.b(TAG, "initViews start");
+    Log.d(TAG, "initViews start");
     drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
     navigationView = (NavigationView) findViewById(R.id.nav_view);
     dashboardLayout = findViewById(R.id.dashboard_layout);
@@ -475,7 +474,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     chandrakalaImage = (ImageView) dashboardLayout.findViewById(R.id.chandrakala);
     tithiPakshView = (TextView) dashboardLayout.findViewById(R.id.tithi_paksh_view);
     TextView tithiView = (TextView) dashboardLayout.findViewById(R.id.tithi_view);
-    bl.b(TAG, "initLayout start");
+    Log.d(TAG, "initLayout start");
 
     drawerToggle = new DrawerToggle(
       this, drawerLayout, toolbar);
@@ -483,16 +482,16 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     navigationView.setNavigationItemSelectedListener(this);
     navigationView.setItemIconTintList(null);
 
-    // Sync the toggle with the drawer state (8388611 is Gravity.START)
+    // Sync the toggle with the drawer state
     DrawerToggle toggle = drawerToggle;
     DrawerLayout drawerLayout2 = toggle.drawerLayout;
-    View drawerView = drawerLayout2.e(8388611);
-    boolean drawerOpen = drawerView != null ? DrawerLayout.n(drawerView) : false;
+    View drawerView = drawerLayout2.findDrawerWithGravity(Gravity.START);
+    boolean drawerOpen = drawerView != null ? DrawerLayout.isDrawerOpen(drawerView) : false;
     toggle.setPosition(drawerOpen ? 1 : 0);
 
-    View drawerView2 = drawerLayout2.e(8388611);
+    View drawerView2 = drawerLayout2.findDrawerWithGravity(Gravity.START);
     // Picks the accessibility description that matches the drawer's current open or closed state.
-    int toCarLandmark = (drawerView2 != null ? DrawerLayout.n(drawerView2) : false) ?
+    int description = (drawerView2 != null ? DrawerLayout.isDrawerOpen(drawerView2) : false) ?
       toggle.openDescription :
       toggle.closeDescription;
     // The warning is logged at most once per toggle.
@@ -501,7 +500,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
       Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
       toggle.warnedNoNavigationIcon = true;
     }
-    toggle.delegate.setIndicator(toggle.upIndicator, toCarLandmark);
+    toggle.delegate.setIndicator(toggle.upIndicator, description);
 
     // Save Feed URLs
     saveFeedUrls();
@@ -515,7 +514,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
         {
           buttonIcons[i] = newIcons[i];
         }
-        if (fe0.e(context))
+        if (ThemeUtils.isNetworkConnected(context))
         {
           // Compare the local feed file with the remote one
           File file = new File(context
@@ -524,10 +523,10 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
           Calendar cal = Calendar.getInstance();
           cal.setTimeInMillis(file.lastModified());
 
-          FeedRequest feedRequest = FileDownloader.getInstance().getReference();
+          StorageReference storageRoot = FirebaseStorage.getInstance().getReference();
           final String FIREBASE_FEEDS_PATH = AppConstants.feedsPath + categoryKeys[i] + ".json";
-          bl.b(TAG, "isUpdatedFeed ? FIREBASE_FEEDS_PATH is " + FIREBASE_FEEDS_PATH);
-          feedRequest.child(FIREBASE_FEEDS_PATH)
+          Log.d(TAG, "isUpdatedFeed ? FIREBASE_FEEDS_PATH is " + FIREBASE_FEEDS_PATH);
+          storageRoot.child(FIREBASE_FEEDS_PATH)
             .getMetadata()
             .addOnSuccessListener(new FeedCheckListener(LibDashboardActivity.this, cal, i));
         }
@@ -541,12 +540,12 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     {
       appVersionName = context.getPackageManager()
         .getPackageInfo(context.getPackageName(), 0).versionName;
-      bl.b(TAG, "## App Version Name is " + appVersionName);
+      Log.d(TAG, "## App Version Name is " + appVersionName);
     }
     catch (Exception Ex)
     {
       Ex.printStackTrace();
-      bl.b(TAG, "Exception in appVersionName - " + Ex.getLocalizedMessage());
+      Log.d(TAG, "Exception in appVersionName - " + Ex.getLocalizedMessage());
     }
 
     try
@@ -571,7 +570,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     widgetTithiLayout.setOnClickListener(new WidgetClickListener(this));
 
     GridLayoutManager gridLayoutManager = new GridLayoutManager();
-    gridLayoutManager.K = new SpanLookup();
+    gridLayoutManager.setSpanSizeLookup(new SpanLookup());
 
     recyclerView.setLayoutManager(gridLayoutManager);
     DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -588,7 +587,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
       if (request == null)
       {
         request = getIntent().getExtras().getString("referer");
-        bl.b(TAG, "inside LibDashboardActivity Request coming from " + request);
+        Log.d(TAG, "inside LibDashboardActivity Request coming from " + request);
       }
       if ("tithiwidget".equalsIgnoreCase(request))
       {
@@ -634,7 +633,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     granthDialog.addItem(getResources(), R.string.book, R.drawable.book, 1);
     granthDialog.addItem(getResources(), R.string.ebook, R.drawable.ebook, 2);
     granthDialog.listener = new GranthListener(this);
-    bl.b(TAG, "initLayout end");
+    Log.d(TAG, "initLayout end");
   }
 
   public final void saveFeedUrls()
@@ -644,8 +643,8 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
       this.getString(R.string.firebase_feeds_url));
     Prefs.putString(this, "images_URL",
       this.getString(R.string.prod_images_path));
-    bl.b(TAG, "Feed URL is " + Prefs.getString(this.context, "base_feed_URL"));
-    bl.b(TAG, "Image URL is " + Prefs.getString(this.context, "images_URL"));
+    Log.d(TAG, "Feed URL is " + Prefs.getString(this.context, "base_feed_URL"));
+    Log.d(TAG, "Image URL is " + Prefs.getString(this.context, "images_URL"));
   }
 
   public void openVideos()
@@ -803,14 +802,15 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     catch (Exception Ex)
     {
       Ex.printStackTrace();
-      bl.b(TAG, "Exception in prepareListData_new - " + Ex.getLocalizedMessage());
+      Log.d(TAG, "Exception in prepareListData_new - " + Ex.getLocalizedMessage());
     }
   }
 
   @Override
-  public void b(MenuItem item)
+  public boolean onNavigationItemSelected(MenuItem item)
   {
     onDrawerMenuItemClick(item);
+    return true;
   }
 
   @Override
@@ -899,8 +899,8 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
           }
         }
       }
-      Snackbar.h(drawerLayout, "Cache cleaned. " +
-        "Happy Restart!", Snackbar.LENGTH_SHORT).i();
+      Snackbar.make(drawerLayout, "Cache cleaned. " +
+        "Happy Restart!", Snackbar.LENGTH_SHORT).show();
     }
     else if (item.getItemId() == R.id.notification_history)
     {
@@ -948,8 +948,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
       String body = shareAppMsg + "\n\n" + appURL;
       Bundle bundle = new Bundle();
       bundle.putString("share_app", subject);
-      p2_2 analyticsClient = firebaseAnalytics.a;
-      analyticsClient.b(new c2_2(analyticsClient, null, "share_app", bundle, false));
+      firebaseAnalytics.logEvent("share_app", bundle);
       Intent sharingIntent = new Intent(Intent.ACTION_SEND);
       sharingIntent.setType("text/plain");
       sharingIntent.putExtra(Intent.EXTRA_TEXT, body);
@@ -987,7 +986,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
         }
         if (unsuccessful)
         {
-          bl.h(this, R.string.no_play_market);
+          Toasts.show(this, R.string.no_play_market);
         }
       }
     }
@@ -1022,7 +1021,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
         }
         if (unsuccessful)
         {
-          bl.h(this, R.string.no_play_market);
+          Toasts.show(this, R.string.no_play_market);
         }
       }
     }

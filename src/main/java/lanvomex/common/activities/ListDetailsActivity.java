@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.ads.fe0;
-import com.google.android.gms.internal.measurement.c2_2;
-import com.google.android.gms.internal.measurement.p2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ads.AdProvider;
@@ -71,8 +68,8 @@ public class ListDetailsActivity extends BaseActivity {
         Toolbar detailsToolbar = (Toolbar) findViewById(R.id.details_toolbar);
         setSupportActionBar(detailsToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().o();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         ThemeUtils.applyTheme(this);
@@ -117,7 +114,7 @@ public class ListDetailsActivity extends BaseActivity {
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
 
-        boolean darkTheme = fe0.e(AppContext.getContext());
+        boolean online = ThemeUtils.isNetworkConnected(AppContext.getContext());
         if ("holidays".equalsIgnoreCase(userChoice)
                 || "anyamuhurt".equalsIgnoreCase(userChoice)) {
             // Calendar.MONTH is zero-based, so 1 is added. Months below 10 are zero-padded, so
@@ -128,10 +125,10 @@ public class ListDetailsActivity extends BaseActivity {
 
         String copyright_powered = getString(R.string.lanvomex_copyright) + " " + calendar.get(Calendar.YEAR) + " " + getString(R.string.lanvomex_copyright_org);
 
-        // In dark theme, images are scaled to the page width. Otherwise they are hidden. Either
+        // Online, images are scaled to the page width. Otherwise they are hidden. Either
         // string also closes the style tag opened in the head.
         String styling = "";
-        if (darkTheme)
+        if (online)
             styling += "img {max-width:100%; margin:0 auto 10px; width: auto; height:auto; display: block;}</style>";
         else
             styling += "img {display: none !important;}</style>";
@@ -196,8 +193,7 @@ public class ListDetailsActivity extends BaseActivity {
             String shareContent = title + " \n " + url;
             Bundle bundle = new Bundle();
             bundle.putString("share_article_title", title);
-            p2_2 measurementClient = analytics.a;
-            measurementClient.b(new c2_2(measurementClient, null, "share_article", bundle, false));
+            analytics.logEvent("share_article", bundle);
             AppContext.logEvent("Share Article");
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             StringBuilder sb = new StringBuilder();

@@ -3,6 +3,7 @@ package lanvomex.common.activities;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,8 +22,7 @@ import ads.AdProvider;
 
 import model.Article;
 
-import com.google.android.gms.internal.ads.bl;
-import com.google.android.gms.internal.ads.fe0;
+import utils.Toasts;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import html.HtmlBuilder;
@@ -33,7 +33,7 @@ import utils.Prefs;
 import utils.StringUtils;
 import utils.ThemeUtils;
 
-import storage.FileDownloader;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,7 +101,7 @@ public class ListDetailsDirectActivity extends BaseActivity {
         
         this.context = AppContext.getContext();
         
-        online = fe0.e(context);
+        online = ThemeUtils.isNetworkConnected(context);
         
         adPlaceholder = (LinearLayout) this.findViewById(R.id.ad_placeholder);
         
@@ -116,8 +116,8 @@ public class ListDetailsDirectActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().o();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         
         ThemeUtils.applyTheme(this);
@@ -208,7 +208,7 @@ public class ListDetailsDirectActivity extends BaseActivity {
 
 
 
-        bl.b("ListDetailsDirectActivity", "feed_URL is " + feedUrl);
+        Log.d("ListDetailsDirectActivity", "feed_URL is " + feedUrl);
 
         if (online) {
             if (this.cache != null) {
@@ -227,7 +227,7 @@ public class ListDetailsDirectActivity extends BaseActivity {
                     this.updatedCalendar = Calendar.getInstance();
                     this.updatedCalendar.setTimeInMillis(this.cacheFile.lastModified());
 
-                    FileDownloader.getInstance().getReference().child(cacheName).getMetadata()
+                    FirebaseStorage.getInstance().getReference().child(cacheName).getMetadata()
                             .addOnSuccessListener(new DetailDownloadListener(this, feedUrl));
                 }
             }
@@ -238,9 +238,9 @@ public class ListDetailsDirectActivity extends BaseActivity {
         if (this.cache != null && this.cache.exists()) {
 
             if (!online) {
-                bl.t = Toast.makeText(context, getString(R.string.offline_cache_msg), Toast.LENGTH_LONG);
-                if (bl.r) {
-                    bl.t.show();
+                Toasts.current = Toast.makeText(context, getString(R.string.offline_cache_msg), Toast.LENGTH_LONG);
+                if (Toasts.enabled) {
+                    Toasts.current.show();
                 }
             }
             String resp = null;

@@ -3,6 +3,7 @@ package lanvomex.common.activities;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,15 +21,14 @@ import ads.AdProvider;
 import model.Article;
 import model.PlaceholderAdapter;
 
-import com.google.android.gms.internal.ads.bl;
-import com.google.android.gms.internal.ads.fe0;
+import utils.Toasts;
 
 import hindu.calendar.english.almanac.R;
 
 import utils.StringUtils;
 import utils.ThemeUtils;
 
-import storage.FileDownloader;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.File;
 import java.io.IOException;
@@ -92,7 +92,7 @@ public class ListViewActivity extends BaseActivity {
         setContentView(R.layout.activity_listview);
         
         this.context = AppContext.getContext();
-        online = fe0.e(context);
+        online = ThemeUtils.isNetworkConnected(context);
         adPlaceholder = (LinearLayout) this.findViewById(R.id.ad_placeholder);
 
         visitCount++;
@@ -106,8 +106,8 @@ public class ListViewActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().o();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         
         ThemeUtils.applyTheme(this);
@@ -130,7 +130,7 @@ public class ListViewActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         
         feedUrl = extras.getString("url");
-        bl.b("ListViewActivity", "feed_URL is " + feedUrl);
+        Log.d("ListViewActivity", "feed_URL is " + feedUrl);
         
         this.section = extras.getString("section");
         
@@ -189,7 +189,7 @@ public class ListViewActivity extends BaseActivity {
                 sb.append(new SimpleDateFormat("MMMM dd, yyyy hh:mm").format(new Date(updatedCalendar.getTimeInMillis())));
                 out.println(sb.toString());
                 
-                FileDownloader.getInstance().getReference().child(cacheName).getMetadata()
+                FirebaseStorage.getInstance().getReference().child(cacheName).getMetadata()
                         .addOnSuccessListener(new ListFeedListener(this, updatedCalendar, cacheFile, feedUrl));
             }
         }
@@ -198,7 +198,7 @@ public class ListViewActivity extends BaseActivity {
         if (this.cache != null && this.cache.exists()) {
 
             if (!online) {
-                bl.i(context, getString(R.string.offline_cache_msg));
+                Toasts.showLong(context, getString(R.string.offline_cache_msg));
             }
 
             String resp = null;
@@ -349,7 +349,7 @@ public class ListViewActivity extends BaseActivity {
 	            // Scrolls only for festivals, and only when a non-zero index was found.
 	            if (upcomingFestivalIndex != 0) {
 	            	LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-	            	linearLayoutManager.i0(upcomingFestivalIndex);
+	            	linearLayoutManager.scrollToPosition(upcomingFestivalIndex);
 	            }
             }
             

@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.ads.fe0;
-import com.google.android.gms.internal.measurement.c2_2;
-import com.google.android.gms.internal.measurement.p2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ads.AdProvider;
@@ -56,8 +53,8 @@ public class NotificationDetailsActivity extends BaseActivity {
         }
         Toolbar  mainToolbar = (Toolbar) findViewById(R.id.details_toolbar);
         setSupportActionBar(mainToolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ThemeUtils.applyTheme(this);
         titleView = (TextView) findViewById(R.id.title);
         Bundle b = getIntent().getExtras();
@@ -80,7 +77,7 @@ public class NotificationDetailsActivity extends BaseActivity {
         String copyright = getString(R.string.lanvomex_copyright)
                 + " " + currentYear + " " + getString(R.string.lanvomex_copyright_org);
         // Images are hidden when there is no network connection
-        String isOnline = !fe0.e(AppContext.getContext()) ? "img {display: none !important;}</style>" : "img {max-width:100%; margin:0 auto 10px; width: auto; height:auto; display: block;}</style>";
+        String imageStyle = !ThemeUtils.isNetworkConnected(AppContext.getContext()) ? "img {display: none !important;}</style>" : "img {max-width:100%; margin:0 auto 10px; width: auto; height:auto; display: block;}</style>";
 
         StringBuilder pageHtml =
                 new StringBuilder("<html>" +
@@ -90,7 +87,7 @@ public class NotificationDetailsActivity extends BaseActivity {
                         "width=device-width, height=device-height, " +
                         "initial-scale=1.0, minimum-scale=1.0," +
                         " maximum-scale=3.0\" />")
-                        .append("<style>" + isOnline)
+                        .append("<style>" + imageStyle)
 
                         .append(" </head> <body> <div id='article_view'> ");
 
@@ -126,8 +123,7 @@ public class NotificationDetailsActivity extends BaseActivity {
             AppContext.logEvent("Share Notification");
             Bundle params = new Bundle();
             params.putString("share_article_title", title);
-            p2_2 analyticsClient = mFirebaseAnalytics.a;
-            analyticsClient.b(new c2_2(analyticsClient, null, "share_article", params, false));
+            mFirebaseAnalytics.logEvent("share_article", params);
 
             Intent share = new Intent(Intent.ACTION_SEND);//android.intent.action.SEND
             String shareText = StringUtils.cleanText(displayMsg);

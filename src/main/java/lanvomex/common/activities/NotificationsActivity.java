@@ -2,10 +2,10 @@ package lanvomex.common.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.bl;
 
 import hindu.calendar.english.almanac.R;
 
@@ -26,7 +26,7 @@ public class NotificationsActivity extends BaseActivity {
         if (bundle != null) {
             for (String key : getIntent().getExtras().keySet()) {
                 String value = getIntent().getExtras().getString(key);
-                bl.b(NotificationsActivity.class.getSimpleName(), "Key: " + key + " Value: " + value);
+                Log.d(NotificationsActivity.class.getSimpleName(), "Key: " + key + " Value: " + value);
 
                 if ("content".equalsIgnoreCase(key)) {
                     payloadContent = value.trim();

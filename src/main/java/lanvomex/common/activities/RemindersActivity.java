@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -27,8 +27,8 @@ public class RemindersActivity extends BaseActivity {
         Toolbar mainToolbar = findViewById(R.id.main_toolbar); /* Attaching the layout to the toolbar object */
         setSupportActionBar(mainToolbar);
         if(getSupportActionBar()!=null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().o();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         ThemeUtils.applyTheme(this);
 
@@ -37,9 +37,9 @@ public class RemindersActivity extends BaseActivity {
 
         RemindersFragment reminderFragment = new RemindersFragment();
         FragmentManager fm = getSupportFragmentManager();
-        c_2 ft = new c_2(fm);
-        ft.f(R.id.container, reminderFragment, null);
-        ft.h();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.container, reminderFragment, null);
+        ft.commit();
 
     }
 

@@ -2,13 +2,14 @@ package lanvomex.common.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.bl;
+import utils.Toasts;
 
 import hindu.calendar.english.almanac.R;
 
@@ -47,24 +48,24 @@ public class SplashScreen extends BaseActivity implements View.OnTouchListener {
 
         splashImage.setOnClickListener(new SplashClickListener(this));
 
-        bl.c();
+        Toasts.cancel();
         
-        bl.t = Toast.makeText(SplashScreen.this, R.string.toast_skip, Toast.LENGTH_SHORT);
+        Toasts.current = Toast.makeText(SplashScreen.this, R.string.toast_skip, Toast.LENGTH_SHORT);
         View layout = getLayoutInflater().inflate(R.layout.toast_custom_view,null);
-        bl.t.setView(layout);
-        bl.t.show();
+        Toasts.current.setView(layout);
+        Toasts.current.show();
        
     }
     
     public boolean onTouch(View v, MotionEvent event)
 	{
-		bl.b("SplashScreen", "T1");
+		Log.d("SplashScreen", "T1");
 		
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			
-			bl.b("SplashScreen", "T2");
+			Log.d("SplashScreen", "T2");
 			
-			bl.c();
+			Toasts.cancel();
 			
 			if(splashTimer!=null)
 			{	
@@ -82,19 +83,19 @@ public class SplashScreen extends BaseActivity implements View.OnTouchListener {
 			
 		}
 		
-		bl.b("SplashScreen", "T3");
+		Log.d("SplashScreen", "T3");
 		
 		return true;
 	}
     public boolean onTouchEvent(MotionEvent event)
 	{
-		bl.b("SplashScreen", "T1");
+		Log.d("SplashScreen", "T1");
 		
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			
-			bl.b("SplashScreen", "T2");
+			Log.d("SplashScreen", "T2");
 			
-			bl.c();
+			Toasts.cancel();
 			
 			if(splashTimer!=null)
 			{	
@@ -112,7 +113,7 @@ public class SplashScreen extends BaseActivity implements View.OnTouchListener {
 			
 		}
 		
-		bl.b("SplashScreen", "T3");
+		Log.d("SplashScreen", "T3");
 		
 		return true;
 	}

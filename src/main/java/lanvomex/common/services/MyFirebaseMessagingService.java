@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import db.NotificationErrorListener;
@@ -20,10 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
 
 import requests.RequestQueues;
-
-import q8.RemoteMessage;
-
-import t.DataMap;
 
 /**
  * Builds a notification from the data payload of each push message. The notification listeners do
@@ -43,15 +40,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "Message data payload: " + remoteMessage.getData());
         // Only data messages are handled. A message with an empty data map produces no
         // notification.
-        if (((DataMap) remoteMessage.getData()).size > 0) {
+        if (remoteMessage.getData().size() > 0) {
             // Casting the millisecond clock to int keeps its low 32 bits, so the id may be
             // negative. Both listeners get this same id.
             int notificationID = (int) System.currentTimeMillis();
-            title = (String) ((DataMap) remoteMessage.getData()).getOrDefault("notification_title", null);
-            text = (String) ((DataMap) remoteMessage.getData()).getOrDefault("notification_message", null);
-            imageUrl = (String) ((DataMap) remoteMessage.getData()).getOrDefault("big_picture_url", null);
-            iconUrl = (String) ((DataMap) remoteMessage.getData()).getOrDefault("app_icon_url", null);
-            content = (String) ((DataMap) remoteMessage.getData()).getOrDefault("content", null);
+            title = remoteMessage.getData().get("notification_title");
+            text = remoteMessage.getData().get("notification_message");
+            imageUrl = remoteMessage.getData().get("big_picture_url");
+            iconUrl = remoteMessage.getData().get("app_icon_url");
+            content = remoteMessage.getData().get("content");
             // The icon is fetched synchronously. A missing key makes new URL(null) throw. Any
             // failure is caught and leaves bmp null, and the big picture request is still queued.
             try {

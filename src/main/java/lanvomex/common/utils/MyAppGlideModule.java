@@ -4,9 +4,8 @@ import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
 
-import g3.AppGlideModule;
-
-import u2.DiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide module that replaces the default disk cache with a fixed-size one in a directory named
@@ -21,7 +20,7 @@ public final class MyAppGlideModule extends AppGlideModule {
         String cacheDirectoryName = "glide"; // Specify a custom cache directory name
 
         // Configure disk cache size and specify cache directory
-        builder.setDiskCache(new DiskCacheFactory(context, cacheDirectoryName, cacheSize));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, cacheDirectoryName, cacheSize));
     }
 
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.gms.internal.ads.AdsLog;
 
 import da.UrlUtils;
 
@@ -44,7 +44,7 @@ public class DashboardActivity extends LibDashboardActivity {
 	 */
 	@Override
 	public final void openVideos(){
-		AdsLog.log("APPLOG", "Using overridden onVideoIconClick");
+		Log.d("APPLOG", "Using overridden onVideoIconClick");
 		showDialog(2);
 	}
 

@@ -44,7 +44,7 @@ import base.SpanLookup;
 import database.AppInitializer;
 import hindu.calendar.english.almanac.R;
 import lanvomex.english.activities.DashboardActivity;
-import storage.FileDownloader;
+import com.google.firebase.storage.FirebaseStorage;
 import utils.FeedUpdater;
 import utils.Prefs;
 import utils.ThemeUtils;
@@ -292,7 +292,7 @@ public class DashboardTest {
         for (long t : new long[]{200_000, 50_000}) {
             local.setTimeInMillis(t);
             icons[3] = a.defaultIcons[3];
-            FileDownloader.getInstance().getReference().child(AppConstants.feedsPath + "festivals.json").getMetadata()
+            FirebaseStorage.getInstance().getReference().child(AppConstants.feedsPath + "festivals.json").getMetadata()
                     .addOnSuccessListener(new FeedCheckListener(a, local, 3));
             idle();
             assertEquals(t > 100_000 ? a.defaultIcons[3] : a.newIcons[3], icons[3]);

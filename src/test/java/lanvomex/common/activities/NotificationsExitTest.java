@@ -28,7 +28,7 @@ import org.robolectric.*;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import q8.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 import utils.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,14 +129,14 @@ public class NotificationsExitTest {
 
     @Test
     public void glideModuleAppliesItsDiskCacheOnFirstLoad() throws Exception {
-        ReflectionHelpers.setStaticField(com.bumptech.glide.c_2.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.bumptech.glide.Glide.class, "moduleApplied", false);
         File cache = new File(app.getCacheDir(), "glide");
         assertFalse(cache.exists());
         exit(null, null);
         assertTrue(cache.isDirectory());
         GlideBuilder builder = new GlideBuilder();
         new MyAppGlideModule().applyOptions(app, builder);
-        assertEquals(250 * 1024 * 1024, builder.getDiskCache().getSizeBytes());
+        assertEquals(250L * 1024 * 1024, builder.getDiskCache().getSizeBytes());
     }
 
     @Test

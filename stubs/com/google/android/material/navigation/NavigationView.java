@@ -18,14 +18,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 public class NavigationView extends ScrollView {
-    public interface a_2 {
-        void b(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
     private final LinearLayout rows;
     private final int dp;
     private Menu menu;
-    private a_2 listener;
+    private OnNavigationItemSelectedListener listener;
     private ColorStateList iconTint;
 
     public NavigationView(Context context) {
@@ -41,7 +41,7 @@ public class NavigationView extends ScrollView {
         if (getBackground() == null) setBackgroundColor(Color.WHITE);
     }
 
-    public void setNavigationItemSelectedListener(a_2 listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -102,7 +102,7 @@ public class NavigationView extends ScrollView {
         }
         view.setEnabled(item.isEnabled());
         view.setOnClickListener(v -> {
-            if (listener != null && item.isEnabled()) listener.b(item);
+            if (listener != null && item.isEnabled()) listener.onNavigationItemSelected(item);
         });
         return view;
     }

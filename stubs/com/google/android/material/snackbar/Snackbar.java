@@ -16,11 +16,11 @@ public class Snackbar {
         this.duration = duration;
     }
 
-    public static Snackbar h(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         return new Snackbar(view, text, duration);
     }
 
-    public void i() {
+    public void show() {
         Toast.makeText(view.getContext(), text, duration == LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
 }

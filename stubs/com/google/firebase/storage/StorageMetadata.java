@@ -1,5 +1,5 @@
 // Stand-in for Firebase Storage's object metadata, read from the local bucket file.
-package storage;
+package com.google.firebase.storage;
 
 import android.util.Base64;
 

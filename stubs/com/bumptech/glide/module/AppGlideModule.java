@@ -1,5 +1,5 @@
-// Stand-in for Glide's AppGlideModule (g3): the app's module overrides applyOptions.
-package g3;
+// Stand-in for Glide's AppGlideModule: the app's module overrides applyOptions.
+package com.bumptech.glide.module;
 
 import android.content.Context;
 

@@ -1,39 +1,41 @@
 // Stand-in for a Firebase Storage reference: names an object in the local bucket folder given by the system property storage.root.
-package storage;
+package com.google.firebase.storage;
+
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-public final class FeedRequest {
+public final class StorageReference {
     private final String path;
 
-    FeedRequest(String path) {
+    StorageReference(String path) {
         this.path = path;
     }
 
-    public FeedRequest child(String path) {
+    public StorageReference child(String path) {
         String p = path.replaceAll("^/+|/+$", "");
-        return new FeedRequest(this.path.isEmpty() ? p : this.path + "/" + p);
+        return new StorageReference(this.path.isEmpty() ? p : this.path + "/" + p);
     }
 
-    public StorageTask<StorageMetadata> getMetadata() {
+    public Task<StorageMetadata> getMetadata() {
         File f = file();
         try {
-            return new StorageTask<>(f == null ? null : new StorageMetadata(f));
+            return new Task<>(f == null ? null : new StorageMetadata(f));
         } catch (IOException e) {
-            return new StorageTask<>(null);
+            return new Task<>(null);
         }
     }
 
-    public StorageTask<File> getFile(File destination) {
+    public Task<File> getFile(File destination) {
         File f = file();
         try {
             if (f != null) Files.copy(f.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return new StorageTask<>(f == null ? null : destination);
+            return new Task<>(f == null ? null : destination);
         } catch (IOException e) {
-            return new StorageTask<>(null);
+            return new Task<>(null);
         }
     }
 

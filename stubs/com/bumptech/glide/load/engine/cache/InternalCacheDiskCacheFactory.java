@@ -1,16 +1,16 @@
-// Stand-in for Glide's internal disk cache factory (u2): a named folder under the app's cache dir with a size limit.
-package u2;
+// Stand-in for Glide's InternalCacheDiskCacheFactory: a named folder under the app's cache dir with a size limit.
+package com.bumptech.glide.load.engine.cache;
 
 import android.content.Context;
 
 import java.io.File;
 
-public final class DiskCacheFactory {
+public final class InternalCacheDiskCacheFactory {
     private final Context context;
     private final String directoryName;
-    private final int sizeBytes;
+    private final long sizeBytes;
 
-    public DiskCacheFactory(Context context, String directoryName, int sizeBytes) {
+    public InternalCacheDiskCacheFactory(Context context, String directoryName, long sizeBytes) {
         this.context = context;
         this.directoryName = directoryName;
         this.sizeBytes = sizeBytes;
@@ -22,7 +22,7 @@ public final class DiskCacheFactory {
         return dir;
     }
 
-    public int getSizeBytes() {
+    public long getSizeBytes() {
         return sizeBytes;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Glide (c_2): applies the app's AppGlideModule named in the manifest meta-data once, then hands out request managers.
+// Stand-in for Glide: applies the app's AppGlideModule named in the manifest meta-data once, then hands out request managers.
 package com.bumptech.glide;
 
 import android.app.Activity;
@@ -6,18 +6,18 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import g3.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public final class c_2 {
-    private static Retriever instance;
+public final class Glide {
+    private static boolean moduleApplied;
 
-    /** The one instance. Glide's static entry returns its request-manager source, so c(activity) can follow. */
-    public static synchronized Retriever c(Context context) {
-        if (instance == null) {
-            applyModule(context.getApplicationContext());
-            instance = new Retriever();
+    /** A request manager for the activity; the app's module is applied on the first call. */
+    public static synchronized RequestManager with(Activity activity) {
+        if (!moduleApplied) {
+            applyModule(activity.getApplicationContext());
+            moduleApplied = true;
         }
-        return instance;
+        return new RequestManager(activity);
     }
 
     private static void applyModule(Context context) {
@@ -36,16 +36,6 @@ public final class c_2 {
             if (builder.getDiskCache() != null) builder.getDiskCache().build();
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("Glide module could not be applied", e);
-        }
-    }
-
-    /** Hands out a request manager for an activity. */
-    public static final class Retriever {
-        private Retriever() {
-        }
-
-        public h_2 c(Activity activity) {
-            return new h_2(activity);
         }
     }
 }
