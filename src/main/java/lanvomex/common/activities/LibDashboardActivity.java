@@ -611,7 +611,7 @@ public abstract class LibDashboardActivity extends BaseActivity implements Navig
     }
     // Init the section dialogs shown on demand
     initExtraViews();
-    // The id given to each SectionDialog must match its branch in onCreateDialog, here 3 to 6.
+    // The id given to each MenuSection must match its branch in onCreateDialog, here 3 to 6.
     survivalGuideDialog = new MenuSection(this, 3);
     survivalGuideDialog.addItem(getResources(), R.string.aaptkal_purvasidhata, R.drawable.ic_survival_guide, 1);
     survivalGuideDialog.addItem(getResources(), R.string.aaptkal_upchar, R.drawable.ic_upchar, 2);
