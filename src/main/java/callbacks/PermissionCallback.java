@@ -1,7 +1,7 @@
 package callbacks;
 
-
 import android.util.Log;
+
 import java.util.List;
 
 /**
